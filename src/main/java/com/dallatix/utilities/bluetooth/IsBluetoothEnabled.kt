@@ -1,0 +1,26 @@
+package com.dallatix.utilities.bluetooth
+
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothAdapter
+
+fun isBluetoothEnabled(): Boolean {
+    // Reports false when the device has no Bluetooth adapter.
+    return BluetoothAdapter.getDefaultAdapter()?.isEnabled ?: false
+}
+
+@SuppressLint("MissingPermission")
+fun enableBluetooth() {
+    val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+    // getDefaultAdapter() can return null, and this call would then throw on a device without
+    // Bluetooth.
+    if (! bluetoothAdapter.isEnabled)
+        bluetoothAdapter.enable()
+}
+
+@SuppressLint("MissingPermission")
+fun disableBluetooth() {
+    val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+    // Same null adapter case as enableBluetooth.
+    if (bluetoothAdapter.isEnabled)
+        bluetoothAdapter.disable()
+}

@@ -1,0 +1,43 @@
+package com.dallatix.vdtbase.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.dallatix.utilities.BaseFragment
+import com.dallatix.vdtbase.R
+import com.dallatix.vdtbase.dataprovider.PlaylistItemViewModel
+
+class PlaylistFragment : BaseFragment() {
+
+    private lateinit var mPlaylistItemViewModel:PlaylistItemViewModel;
+
+    companion object {
+
+        fun newInstance(mPlaylistItemViewModel: PlaylistItemViewModel): PlaylistFragment {
+
+            val fragment = PlaylistFragment()
+            val args = Bundle()
+            args.putParcelable("PARCELABLE_VIEW_MODEL", mPlaylistItemViewModel)
+            fragment.arguments = args
+
+            return fragment
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The view model must have been passed through newInstance; without it the non-null
+        // assertion throws.
+        val viewModel = requireArguments().getParcelable<PlaylistItemViewModel>("PARCELABLE_VIEW_MODEL")!!
+        mPlaylistItemViewModel = viewModel;
+
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_playlist, container, false)
+
+        // Binding variable id of the playlist item view model
+        binding.setVariable(1,mPlaylistItemViewModel)
+
+        return binding.root
+    }
+}

@@ -1,0 +1,7 @@
+package com.dallatix.virtuallyyours.unity;
+
+public final class R {
+
+    // Private Constructor
+    private R() {}
+}

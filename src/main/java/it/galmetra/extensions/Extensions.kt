@@ -1,0 +1,28 @@
+package it.galmetra.extensions
+
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+
+fun ImageView.loadImage(imgUrl: String?) {
+    val resources: Resources = context.resources
+    // decodeFile reads imgUrl as a local file path and returns null on a missing or undecodable
+    // file, leaving an empty BitmapDrawable instead of throwing.
+    val bitmap : Bitmap? = BitmapFactory.decodeFile(imgUrl)
+    setImageDrawable(BitmapDrawable(resources,bitmap))
+}
+
+fun ImageView.loadImage(imgDrawable: Drawable?) {
+    setImageDrawable(imgDrawable)
+}
+
+/**
+ * GONE removes the view from layout, unlike INVISIBLE.
+ */
+fun View.stayVisibleOrGone(stay:Boolean) {
+    visibility = if (stay) View.VISIBLE else View.GONE
+}
