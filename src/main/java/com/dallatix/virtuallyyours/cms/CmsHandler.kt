@@ -70,8 +70,8 @@ class CmsHandler(private val mCmsHandlerListener: CmsHandlerListener) {
             }
 
             // getting path list for each language
-            val map: MutableMap<String, String> = HashMap()
-            for (language in Language.QueryManager.allAvailableLanguages) {
+            val map = HashMap<String, String>()
+            for (language in Language.QueryManager.getAllAvailableLanguages()) {
                 map[language.code] = apiEndpoint.getPathListUrl(language.code)
             }
             NetworkHandler.getPathList(map, object : ParsedRequestListener<Map<String, PathListJson>> {
@@ -145,7 +145,7 @@ class CmsHandler(private val mCmsHandlerListener: CmsHandlerListener) {
 
         // verify if some paths[status] exists in DB but doesn't on any languagePathListJsonMap for certain languages
         // in this case set status as "delete"
-        for (pathStatus in PathListStatus.QueryManager.allPathsListStatus) {
+        for (pathStatus in PathListStatus.QueryManager.getAllPathsListStatus()) {
             var found = false
 
             if (languagePathListJsonMap.isNotEmpty())
@@ -316,7 +316,7 @@ class CmsHandler(private val mCmsHandlerListener: CmsHandlerListener) {
                 }
             }
 
-            val languages = Language.QueryManager.allAvailableLanguages.map { it.code }.toMutableList()
+            val languages = ArrayList(Language.QueryManager.getAllAvailableLanguages().map { it.code })
             for (pathStatus in mPathListStatusList) {
                 // -> delete path
                 UpdateHandler.deletePathFromDB(pathStatus.uuid, languages)
@@ -357,9 +357,9 @@ class CmsHandler(private val mCmsHandlerListener: CmsHandlerListener) {
 
             val listToDownload = mMediaToDownload.map {
                 DownloadableFile(
-                    URI = it.url,
-                    fileName = "${it.uuid}.${it.url.getExtension()}",
-                    size = it.size
+                    it.url,
+                    "${it.uuid}.${getExtension(it.url)}",
+                    it.size
                 )
             }
 
@@ -424,7 +424,7 @@ class CmsHandler(private val mCmsHandlerListener: CmsHandlerListener) {
     private fun removeOldMediaFiles() {
         val filesDir = VirtuallyYours.getInstance().configuration.appContentsPath.listFiles()
         val actualFiles = filesDir?.map { it.name }
-        val actualMedia = MediaFile.QueryManager.allMedia.map { it.fileName }
+        val actualMedia = MediaFile.QueryManager.getAllMedia().map { it.fileName }
 
         // Every file in the contents folder whose name no media record uses is deleted, whatever
         // created it. A null listing deletes nothing.

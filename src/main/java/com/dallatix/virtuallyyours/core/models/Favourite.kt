@@ -33,7 +33,7 @@ class Favourite : ToLanguage {
             when (typeOut) {
                 "GLR" -> {
                     val gallery = Gallery.QueryManager.getGallery(idOut) ?: return
-                    for (item in gallery.getGalleryItemList()) {
+                    for (item in gallery.galleryItemList) {
                         // Items are checked as "GLR_ITM" but stored with type "GLR", so this check
                         // never finds items saved by this branch and repeated calls can add them
                         // again.

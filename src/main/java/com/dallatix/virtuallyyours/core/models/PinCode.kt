@@ -8,7 +8,9 @@ import com.dallatix.virtuallyyours.core.support.VirtuallyYours
 class PinCode {
 
     var id: Long = -1
+    @JvmField
     var uuid = ""
+    @JvmField
     var code = ""
 
     /**

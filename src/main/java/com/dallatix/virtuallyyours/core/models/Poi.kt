@@ -7,7 +7,9 @@ import com.dallatix.virtuallyyours.core.support.VirtuallyYours
 
 class Poi : ToLanguage {
     var id: Long = -1
+    @JvmField
     var uuid: String = ""
+    @JvmField
     var tag: String = ""
     var categoryPoi: ArrayList<CategoryPoi> = ArrayList()
 
@@ -89,7 +91,7 @@ class Poi : ToLanguage {
     }
 
     object QueryManager {
-        fun exeQuery(query: String, params: Array<String>): ArrayList<Poi> {
+        fun exeQuery(query: String, params: Array<String>?): ArrayList<Poi> {
             val pois = ArrayList<Poi>()
             VirtuallyYours.database.rawQuery(query, params).also { cursor ->
                 cursor.moveToFirst()

@@ -189,7 +189,7 @@ class PoiToOrder {
         fun getAllNextPOI(idPath: Long, idPoi: Long): ArrayList<Poi> {
             val list = ArrayList<Poi>()
             for (order in getAllNextPoiToOrder(idPath, idPoi)) {
-                list.add(Poi.QueryManager.getPoi(order.idPoi))
+                list.add(Poi.QueryManager.getPoi(order.idPoi)!!)
             }
             return list
         }
@@ -198,7 +198,7 @@ class PoiToOrder {
             val list = ArrayList<Poi>()
             // Like getAllNextPoiToOrder, but only rows already marked visited.
             for (order in exeQuery("SELECT * FROM POI_TO_ORDER WHERE _idPath = ? AND ([ORDER] > (SELECT [ORDER] FROM POI_TO_ORDER WHERE _idPath = ? AND _idPoi = ?)) AND IsHidden = 0 AND IsVisited = 1 ORDER BY [Order]", arrayOf(idPath.toString(), idPath.toString(), idPoi.toString()))) {
-                list.add(Poi.QueryManager.getPoi(order.idPoi))
+                list.add(Poi.QueryManager.getPoi(order.idPoi)!!)
             }
             return list
         }
@@ -206,7 +206,7 @@ class PoiToOrder {
         fun getAllPreviousPOI(idPath: Long, idPoi: Long): ArrayList<Poi> {
             val list = ArrayList<Poi>()
             for (order in getAllPreviousPoiToOrder(idPath, idPoi)) {
-                list.add(Poi.QueryManager.getPoi(order.idPoi))
+                list.add(Poi.QueryManager.getPoi(order.idPoi)!!)
             }
             return list
         }

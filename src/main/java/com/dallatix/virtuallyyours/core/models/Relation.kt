@@ -257,7 +257,7 @@ class Relation {
             // In lite mode the listener gets a fresh default-constructed model of the matching
             // kind instead of one loaded by idOut, so only the relation carries the ids. Output
             // type codes not listed here fire no callback.
-            if (listener.getLiteMode())
+            if (listener.liteMode)
             {
                 when( TypeOut.QueryManager.getType(relation.idTypeOut).code){
                 "PAR_SCN" -> {

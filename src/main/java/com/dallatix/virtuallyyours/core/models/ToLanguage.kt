@@ -31,8 +31,8 @@ open class ToLanguage {
     var typeRemote = ""
 
     @JvmField
-    var mediaFile: MediaFile
-    var mediaFileThumb: MediaFile
+    var mediaFile: MediaFile?
+    var mediaFileThumb: MediaFile?
 
     /**
      * Copies the text and media but keeps this object's id, idRemote, typeRemote, lastUpdate and

@@ -60,10 +60,10 @@ class VirtuallyYours private constructor(val configuration: VirtuallyYoursConfig
             // handles are never open together.
             terminate()
             val databaseAccess = DatabaseAccess.resetInstance(
-                    instance.configuration.context,
-                    instance.configuration.databaseName,
-                    instance.configuration.databaseFile.parent,
-                    instance.configuration.databaseVersion,
+                    getInstance().configuration.context,
+                    getInstance().configuration.databaseName,
+                    getInstance().configuration.databaseFile.parent,
+                    getInstance().configuration.databaseVersion,
                     false)
             databaseAccess.open()
             database = databaseAccess.database

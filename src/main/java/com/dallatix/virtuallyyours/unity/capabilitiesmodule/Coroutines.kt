@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 class Coroutines {
 
     @JvmOverloads
-    fun <T> getContinuation(onFinished: BiConsumer<T, Throwable>, dispatcher: CoroutineDispatcher = Dispatchers.Default): kotlin.coroutines.Continuation<T> {
+    fun <T> getContinuation(onFinished: BiConsumer<T?, Throwable?>, dispatcher: CoroutineDispatcher = Dispatchers.Default): kotlin.coroutines.Continuation<T> {
         // Hands the coroutine's result or failure to a Java callback
         return object : kotlin.coroutines.Continuation<T> {
             /**

@@ -61,7 +61,7 @@ public class UnityQueryManager extends UnityManager {
                 sheetListQuery.pathId,
                 sheetListQuery.activationType,
                 sheetListQuery.activationId
-        );
+        ).optJSONArray("sheets");
 
         return jsonArray.toString();
     }
@@ -75,7 +75,7 @@ public class UnityQueryManager extends UnityManager {
                 sheetListQuery.pathId,
                 sheetListQuery.activationType,
                 sheetListQuery.activationId
-        );
+        ).optJSONArray("sheets");
         // Sent as a JSON array string, unlike the pin code list, which wraps its array in an
         // object.
         mIUnityCom.sendMessage(controller, "ReceiveSheetList", sheetListJSONArray.toString());

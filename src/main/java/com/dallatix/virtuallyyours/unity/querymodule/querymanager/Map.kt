@@ -159,7 +159,7 @@ fun getMapItems(map: Map, idPath: Long): JSONArray {
             )
         mapItemJson.put("latitude", mapItem.latitude)
         mapItemJson.put("longitude", mapItem.longitude)
-        mapItemJson.put("poiId", mapItem.poi.id)
+        mapItemJson.put("poiId", mapItem.idPoi)
         // Coordinates are truncated toward zero to whole numbers, e.g. 12.9 becomes 12.
         mapItemJson.put("x", mapItem.xCoord.toInt())
         mapItemJson.put("y", mapItem.yCoord.toInt())

@@ -23,7 +23,7 @@ import org.json.JSONObject
 fun getIdPathFromCategoryPath(lstId: ArrayList<Long>): ArrayList<Long> {
     val lstAllPathCategoryPath = com.dallatix.virtuallyyours.core.models.Path.QueryManager.exeQuery(
         "select * from PATH where _id in (select _idPath from PATH_CATEGORY_PATH where _idCategoryPath in (${
-            lstId.sqlInCondition()
+            sqlInCondition(lstId)
         }))",
         null
     )

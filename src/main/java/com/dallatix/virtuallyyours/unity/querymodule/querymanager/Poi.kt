@@ -26,7 +26,7 @@ fun getIdPoiFromCategoryPoi(lstId: ArrayList<Long>, lstTag: ArrayList<String>): 
     // When both lstId and lstTag are empty, no query runs and an empty list is returned.
     if (lstId.size > 0) {
         PoiModel.QueryManager.exeQuery(
-            "select * from POI where _id in (select _idPoi from POI_CATEGORY_POI where _idCategoryPoi in (${lstId.sqlInCondition()}))",
+            "select * from POI where _id in (select _idPoi from POI_CATEGORY_POI where _idCategoryPoi in (${sqlInCondition(lstId)}))",
             null
         ).forEach { lstPathIdCategoryPoi.add(it.id) }
     }
@@ -62,9 +62,9 @@ fun makeQueryPoiFromPayload(payload: PoiListQuery): String {
     var sql =
         "select * from POI where _id in (select _idPoi from POI_TO_ORDER where _idPath = ?)"
     if (lstIdCategoryPoi.size > 0)
-        sql += " and _id in (${lstIdCategoryPoi.sqlInCondition()}) "
+        sql += " and _id in (${sqlInCondition(lstIdCategoryPoi)}) "
     if (lstExcludeIdCategoryPoi.size > 0)
-        sql += " and _id not in (${lstExcludeIdCategoryPoi.sqlInCondition()}) "
+        sql += " and _id not in (${sqlInCondition(lstExcludeIdCategoryPoi)}) "
     // LIMIT is appended before OFFSET because SQL requires that order. Zero or negative values
     // leave the clause out.
     if (payload.limit > 0)
