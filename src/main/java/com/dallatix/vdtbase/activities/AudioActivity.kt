@@ -35,7 +35,7 @@ class AudioActivity : AppActivity() {
 
             // The button icon follows playWhenReady, not the playback state, so it shows pause
             // even while buffering.
-            onAudioPlayerStateChanged(playWhenReady = playWhenReady)
+            onAudioPlayerStateChanged(isPlaying = playWhenReady)
             when (playbackState) {
                 Player.STATE_BUFFERING ->
                     // Buffering, do nothing
@@ -68,8 +68,8 @@ class AudioActivity : AppActivity() {
         // CREAZIONE DEL PLAYER HANDLER
         mPlayerHandler = PlayerHandler(
             context = context,
-            mPlayerListener = playerListener,
-            mPlayerProgress = playerProgress
+            playerListener = playerListener,
+            playerUpdate = playerProgress
         )
     }
 

@@ -102,7 +102,7 @@ class FeedActivity : AppActivity() {
             }
         }
         else {
-            Toast.makeText(getContext(), R.string.error_toast_unable_to_retrieve_data_from_feedRSS, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, R.string.error_toast_unable_to_retrieve_data_from_feedRSS, Toast.LENGTH_SHORT).show()
             // Offline refreshes are rejected with a toast and the pull gesture's spinner is reset.
             binding.refresh.isRefreshing = false
         }

@@ -55,14 +55,14 @@ class FeedDetailsActivity : AppActivity() {
             // From API 26 the text is filled only after the shared image finishes animating.
             window.sharedElementEnterTransition.addListener(object : TransitionListenerAdapter() {
                 override fun onTransitionEnd(transition: Transition) {
-                    pubDate(binding.pubDate, feedData.pubDate)
+                    binding.pubDate.pubDate(feedData.pubDate)
                     binding.feedDetailTitle.text = feedData.title
                     binding.feedDetailText.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null)
                 }
             })
         }
         else {
-            pubDate(binding.pubDate, feedData.pubDate)
+            binding.pubDate.pubDate(feedData.pubDate)
             binding.feedDetailTitle.text = feedData.title
             binding.feedDetailText.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null)
         }
@@ -73,8 +73,8 @@ class FeedDetailsActivity : AppActivity() {
         // Uses the image URL as the transition name, so the source view must carry that same value
         // for the shared element to match.
         binding.feedImage.transitionName = feedData.imageUrl
-        Glide.with(getContext())
-            .load(if(URLUtil.isValidUrl(imageUrl)) Uri.parse(imageUrl) else ContextCompat.getDrawable(getContext(), R.drawable.foto_splash))
+        Glide.with(context)
+            .load(if(URLUtil.isValidUrl(imageUrl)) Uri.parse(imageUrl) else ContextCompat.getDrawable(context, R.drawable.foto_splash))
             .placeholder(R.drawable.foto_splash)
             .apply(RequestOptions.centerCropTransform())
             .listener(object : RequestListener<Drawable> {

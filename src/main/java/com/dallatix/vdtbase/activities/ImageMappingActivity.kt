@@ -40,7 +40,7 @@ class ImageMappingActivity: AppActivity(), StaticMapFragment.IMuseumFragment {
 
         // The map is turned non-zoomable before the fragment is added, so the setting is already
         // there when the fragment builds its view.
-        fragment.setZoomableMap(false)
+        fragment.zoomableMap = false
 
         supportFragmentManager.beginTransaction()
             .add(binding.mapContainer.id, fragment).commit()
@@ -61,7 +61,7 @@ class ImageMappingActivity: AppActivity(), StaticMapFragment.IMuseumFragment {
         this.mStaticMap = mapView
         // With no media file the empty name resolves to the contents folder itself, so no map
         // image can load.
-        val path = File(VirtuallyYours.instance.configuration.appContentsPath, map.mediaFile?.fileName ?: "").path
+        val path = File(VirtuallyYours.getInstance().configuration.appContentsPath, map.mediaFile?.fileName ?: "").path
         this.mStaticMap?.setImage(ImageSource.uri(path))
         // Value 2 is passed through to the image view's minimum scale type as it stands.
         this.mStaticMap?.minimumScaleType = 2

@@ -56,7 +56,7 @@ class IntroActivity : AppActivity(), DownloadHandler.IDownloadFragment {
         binding.recyclerView.apply {
             // Each click is handled twice: first by view id for the video controls, then by the
             // item's type.
-            adapter = DataBindingAdapter(R.layout.item_intro, mIntroActivityViewModel.getIntroList(), true) { view: View, pos: Int, model: IntroItemViewModel ->
+            adapter = DataBindingAdapter(R.layout.item_intro, mIntroActivityViewModel.introList, true) { view: View, pos: Int, model: IntroItemViewModel ->
                 when (view.id) {
                     R.id.btnFullscreen -> {
                         (view.parent as View).findViewById<PlayerView>(R.id.videoView)?.player?.playWhenReady = false
@@ -77,6 +77,7 @@ class IntroActivity : AppActivity(), DownloadHandler.IDownloadFragment {
                         // CheckBox. Only the latest checked state is kept.
                         skipIntro = (view as CheckBox).isChecked
                     }
+                    else -> {}
                 }
             }
         }

@@ -34,11 +34,11 @@ class LanguageActivity : AppActivity(), DownloadHandler.IDownloadFragment{
         window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
 
         binding.recyclerView.apply {
-            adapter = DataBindingAdapter(R.layout.item_language, AppDataProvider.languages) { _: View, pos: Int, model: LanguageItemViewModel ->
+            adapter = DataBindingAdapter(R.layout.item_language, AppDataProvider.getLanguages()) { _: View, pos: Int, model: LanguageItemViewModel ->
                 mSelectedLanguage = Language.QueryManager.getLanguage(model.code)!!
                 // The language is set before the update check, so the check runs with the new
                 // selection applied.
-                VirtuallyYours.setCurrentLanguage(mSelectedLanguage)
+                VirtuallyYours.currentLanguage = mSelectedLanguage
                 downloadFragment.checkForPathListUpdates()
             }
         }

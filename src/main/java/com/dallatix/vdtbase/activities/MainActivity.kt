@@ -85,7 +85,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
         // Each list loads in its own coroutine, and each refreshes only its own adapter on the UI
         // thread once its items are added.
         GlobalScope.launch {
-            mMainPathList.addAll(AppDataProvider.mainPathItemViewModels)
+            mMainPathList.addAll(AppDataProvider.getMainPathItemViewModels())
 
             runOnUiThread { binding.recyclerView.adapter?.notifyDataSetChanged() }
         }
@@ -113,7 +113,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
 
             // The SKU code is lowercased with the default locale before the query, so SKU details
             // are looked up in lowercase.
-            iapEngine?.getSkuDetailAsync(listOf(pathItemViewModel.skuCode!!.toLowerCase(Locale.getDefault()))) { result, list ->
+            iapEngine?.getSkuDetailAsync(listOf(pathItemViewModel.skuCode!!.lowercase(Locale.getDefault()))) { result, list ->
                 if (result.responseCode == BillingResponseCode.OK) {
 
                     if (list != null) {
@@ -138,7 +138,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
             }
         } else {
             // If the path is not installed, check for it....
-            if (pathItemViewModel.status == PathListStatus.Status.new_) {
+            if (pathItemViewModel.status == PathListStatus.Status.new) {
                 // A new_ status means the path is not installed yet, so its single path list is
                 // checked for updates first.
                 downloadFragment.checkForPathListUpdates(arrayListOf(PathListStatus.QueryManager.getPathListStatus(pathItemViewModel.uuidPath)!!.id))
@@ -155,14 +155,14 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
     fun onExtraClicked(view: View) {
 
         // Only the first extra item is used. If there is none, the click does nothing.
-        val pathItemViewModel = AppDataProvider.extraPathItemViewModels.firstOrNull()
+        val pathItemViewModel = AppDataProvider.getExtraPathItemViewModels().firstOrNull()
 
         pathItemViewModel?.let {
 
             selectedPathItemViewModel = pathItemViewModel
 
             // If the path is not installed, check for it....
-            if (pathItemViewModel.status == PathListStatus.Status.new_) {
+            if (pathItemViewModel.status == PathListStatus.Status.new) {
                 downloadFragment.checkForPathListUpdates(arrayListOf(PathListStatus.QueryManager.getPathListStatus(pathItemViewModel.uuidPath)!!.id))
             } else {
                 onUpdateExecuted(true)
@@ -186,7 +186,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
 
             GlobalScope.launch {
 
-                mMainPathList.addAll(AppDataProvider.mainPathItemViewModels)
+                mMainPathList.addAll(AppDataProvider.getMainPathItemViewModels())
                 mSecondaryPathList.addAll(AppDataProvider.getSecondaryPathItemViewModels())
 
                 // continueOnUpdateExecuted starts activities, so it runs on the UI thread and only
@@ -285,7 +285,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
 
                 BillingResponseCode.OK -> {
                     // Paid, Now we have to check if the path is newly installed
-                    if (it.status == PathListStatus.Status.new_) {
+                    if (it.status == PathListStatus.Status.new) {
                         downloadFragment.checkForPathListUpdates(arrayListOf(PathListStatus.QueryManager.getPathListStatus(it.uuidPath)!!.id))
                     } else {
                         // This no-argument call relies on the declared default for alreadyUpdated.
@@ -298,7 +298,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
                 BillingResponseCode.ITEM_ALREADY_OWNED -> {
                     // So if the status is still new, that means the infor needs to be refreshed
                     //   this will run another check for updates if its still new
-                    if (it.status == PathListStatus.Status.new_) {
+                    if (it.status == PathListStatus.Status.new) {
                         downloadFragment.checkForPathListUpdates(arrayListOf(PathListStatus.QueryManager.getPathListStatus(it.uuidPath)!!.id))
                     } else {
                         onUpdateExecuted()

@@ -94,7 +94,7 @@ class PlaylistActivity : AppActivity(), ViewPager.OnPageChangeListener, View.OnC
         }
     }
 
-    private val playerProgress = object : PlayerHandler.PlayerProgress() {
+    private val playerProgress = object : PlayerHandler.PlayerProgress {
 
         override fun onTimelineChanged(audioDuration: Long, currentPosition: Long) {
             // Percent of the track played, 0..100. Example: 45,000 ms into a 180,000 ms track

@@ -209,8 +209,8 @@ class PoiActivity : AppActivity(), ViewPager.OnPageChangeListener, View.OnClickL
             R.id.btnOpenClose -> animateBottomSheet()
             R.id.btnIsFavorite -> {
                 val selectedPoi = mPoiActivityViewModel.poiViewModelList[binding.vpPager.currentItem]
-                selectedPoi.isFavourite = !selectedPoi.isFavourite
-                binding.btnIsFavorite.isSelected = selectedPoi.isFavourite
+                selectedPoi.setFavourite(!selectedPoi.isFavourite())
+                binding.btnIsFavorite.isSelected = selectedPoi.isFavourite()
             }
         }
     }
@@ -263,14 +263,14 @@ class PoiActivity : AppActivity(), ViewPager.OnPageChangeListener, View.OnClickL
 
         //favourite
         if (binding.btnIsFavorite.visible) {
-            binding.btnIsFavorite.isSelected = selectedPoi.isFavourite
+            binding.btnIsFavorite.isSelected = selectedPoi.isFavourite()
         }
 
         //audio
         if (selectedPoi.audioName != null) {
             binding.playerLayout.setVisibleOrGone(true)
 
-            val appContentsPath = VirtuallyYours.instance.configuration.appContentsPath
+            val appContentsPath = VirtuallyYours.getInstance().configuration.appContentsPath
             val audiopath = File(appContentsPath , selectedPoi.audioName!!).path
             // Each page change replaces the audio without starting it, so the user must press
             // play.

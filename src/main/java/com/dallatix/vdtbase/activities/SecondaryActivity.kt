@@ -31,7 +31,7 @@ internal class SecondaryActivity : AppActivity () {
         binding.recyclerView.adapter = DataBindingAdapter(
             R.layout.item_panoramas,
             mPanoramaViewModelList,
-            clickListener = { _, _, sivm -> this.startActivity(sivm.intent) },
+            onRowClicked = { _, _, sivm -> this.startActivity(sivm.intent) },
         )
     }
 

@@ -31,13 +31,12 @@ import com.dallatix.virtuallyyours.core.models.PathListStatus
 import com.dallatix.virtuallyyours.core.models.Poi
 import com.dallatix.virtuallyyours.core.models.PoiToOrder
 import com.dallatix.virtuallyyours.core.models.Relation
-import com.dallatix.virtuallyyours.core.models.RelationItem
-import com.dallatix.virtuallyyours.core.models.Url
 import com.dallatix.virtuallyyours.core.support.VirtuallyYours
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 abstract class DataProvider {
 
@@ -279,47 +278,17 @@ abstract class DataProvider {
 
         // The path must exist locally; a missing uuid throws here.
         val path = Path.QueryManager.getPath(uuidPath)!!
-        val list = mutableListOf<Any>()
-        var itemType = ItemType.TYPE_NONE
+        val list = arrayListOf<SecondaryItemViewModel>()
+        val itemType = Ref.ObjectRef<ItemType?>()
 
         // A "playlist" tag skips relation lookup, so the list stays empty and the type is
         // TYPE_PLAYLIST.
         if (path.tag.contains("playlist")) {
-            itemType = ItemType.TYPE_PLAYLIST
+            itemType.element = ItemType.TYPE_PLAYLIST
         } else {
-            Relation.getEntryPoint(path.id, object : RelationListener() {
-                override fun activateMap(map: com.dallatix.virtuallyyours.core.models.Map, relation: Relation) {
-                    val markerViewModelList = mutableListOf<MarkerViewModel>()
-                    map.mapItemList.forEach { mapItem ->
-                        var markerOrder = 1L
-                        if (mapItem.poi != null) {
-                            // Pois hidden for this path get no marker at all.
-                            if (PoiToOrder.QueryManager.isHidden(path.id, mapItem.poi!!.id)) {
-                                return@forEach
-                            }
-                            markerOrder = PoiToOrder.QueryManager.getIndexFrom(path.id, mapItem.poi!!.id) + 1
-                        }
-                        val markerViewModel = MarkerViewModel(
-                                mapItem.poi?.id ?: -1,
-                                mapItem.latitude,
-                                mapItem.longitude,
-                                mapItem.xCoord,
-                                mapItem.yCoord,
-                                markerOrder.toString(),
-                                AppDataProvider.getPinMarker(path.color, true),
-                                AppDataProvider.getPinMarker(path.color, false),
-                                tag = mapItem.poi?.tag ?: ""
-                        )
-                        markerViewModelList.add(markerViewModel)
-                    }
-                    list.add(MapViewModel(map.id, map.tag, map.title, map.mediaFile?.fileName ?: "", markerViewModelList))
-                    // itemType changes only when the relation reaches a map. Otherwise it stays
-                    // TYPE_NONE.
-                    itemType = ItemType.TYPE_MAP
-                }
-            })
+            Relation.getEntryPoint(path.id, SecondaryListener(path, list, itemType))
         }
-        return SecondaryActivityViewModel(list, itemType)
+        return SecondaryActivityViewModel(list, itemType.element ?: ItemType.TYPE_NONE)
     }
 
     open fun getIntroActivityViewModel(): IntroActivityViewModel {
@@ -331,20 +300,7 @@ abstract class DataProvider {
         val list: ArrayList<IntroItemViewModel> = arrayListOf()
         // Nothing is added when no "path-intro" path exists, which makes hasIntro() false.
         Path.QueryManager.getPathFromTag("path-intro")?.let { tutorialPath ->
-            Relation.getEntryPoint(tutorialPath.id, object : RelationListener() {
-                override fun activatePath(path: Path, relation: Relation) {
-                    val mediaJson = MediaFileJson(path.mediaFile?.fileName)
-                    list.add(
-                            IntroItemViewModel(
-                                    path.id,
-                                    path.uuid,
-                                    path.tag,
-                                    path.description,
-                                    MediaFileJson.toJson(mediaJson)
-                            )
-                    )
-                }
-            })
+            Relation.getEntryPoint(tutorialPath.id, IntroItemListener(tutorialPath, list))
             // The two control pages always follow the content pages, in this order.
             list.add(IntroItemViewModel(IntroItemViewModel.IntroItemType.DONT_SHOW_AGAIN))
             list.add(IntroItemViewModel(IntroItemViewModel.IntroItemType.START))
@@ -389,25 +345,7 @@ abstract class DataProvider {
 
     open fun getPoiItemViewModels(path: Path): ArrayList<PoiItemViewModel> {
         val poiList: ArrayList<PoiItemViewModel> = arrayListOf()
-        Relation.getEntryPoint(path.id, object : RelationListener() {
-            override fun activatePoi(poi: Poi, relation: Relation) {
-                // Hidden pois are left out of the list.
-                if (PoiToOrder.QueryManager.isHidden(path.id, poi.id)) {
-                    return
-                }
-                poiList.add(
-                        PoiItemViewModel(
-                                path.id,
-                                poi.id,
-                                poi.mediaFile?.fileName ?: "",
-                                poi.title ?: "",
-                                poi.subtitle ?: "",
-                                poi.tag ?: "",
-                                false
-                        )
-                )
-            }
-        })
+        Relation.getEntryPoint(path.id, PoiItemListener(this, path, poiList))
         return poiList
     }
 
@@ -458,74 +396,19 @@ abstract class DataProvider {
     fun getPinMarker(color: String?, on: Boolean): String {
         var pin = if (on) "pin_on" else "pin_off"
         color?.let {
-            pin += "_${it.removePrefix("#").toLowerCase(Locale.getDefault())}"
+            pin += "_${it.removePrefix("#").lowercase(Locale.getDefault())}"
         }
         return pin
     }
 
 
     open fun getPoiActivityViewModel(idPath: Long, light: Boolean = false): PoiActivityViewModel {
-        val poiViewModels: MutableList<PoiViewModel> = mutableListOf()
+        val poiViewModels = arrayListOf<PoiViewModel>()
 
         // The path id must exist, or this throws.
         val path = Path.QueryManager.getPath(idPath)!!
 
-        Relation.getEntryPoint(path.id, object: RelationListener(){
-
-            override fun activatePath(path: Path, relation: Relation) {
-                // Every related path must have a status entry with the same uuid, or the !!
-                // throws.
-                val item = getPathItemViewModel(PathListStatus.QueryManager.getAllPathsListStatus().find {
-                    it.uuid == path.uuid
-                }!!)
-
-                setPoiViewModels(PoiToOrder.QueryManager.getPath(idPath, path.id), item.title, "", item.fileName, item.description, path)
-            }
-
-            override fun activatePoi(poi: Poi, relation: Relation) {
-                setPoiViewModels(PoiToOrder.QueryManager.getPoi(idPath, poi.id), poi.title?:"", poi.subtitle?: "", poi.mediaFile?.fileName?: "", poi.content?: "", poi, light)
-            }
-
-            private fun setPoiViewModels(poiToOrder: PoiToOrder?, title: String, subtitle: String, fileName: String, shortDescription: String, relationItem: RelationItem, light: Boolean = false) {
-
-                val poiViewModel = PoiViewModel(
-                        idPath,
-                        relationItem.id,
-                        title,
-                        subtitle,
-                        fileName,
-                        shortDescription,
-                        images = if (poiToOrder == null) listOf() else poiToOrder.images?.map {
-                            PhotoViewModel(it.mediaFile.fileName?: "").apply {
-                                // An image counts as a favorite unless its description contains
-                                // "description-to-ignore-favorite".
-                                favorite = !(it.description != null && it.description.contains("description-to-ignore-favorite"))
-                            }
-                        }?: listOf(),
-                        tag = relationItem.tag?: "",
-                        showFavourite = !light,
-                        hidden = poiToOrder?.hiddenInPath == true
-                )
-                // Duplicates are detected through PoiViewModel equality. A repeated item is not
-                // added again; only its favourite flag is refreshed from preferences.
-                if(poiViewModels.indexOf(poiViewModel) != -1){
-                    poiViewModels[poiViewModels.indexOf(poiViewModel)].images?.union(poiViewModel.images)
-                    if(Preferences.isFavorite(poiViewModels[poiViewModels.indexOf(poiViewModel)].favTag)){
-                        poiViewModels[poiViewModels.indexOf(poiViewModel)].favourite = true
-                    }
-                } else {
-                    // In light mode, related paths are not listed.
-                    if(light){
-                        // in light mode only pois are listed
-                        if(relationItem is Poi){
-                            poiViewModels.add(poiViewModel)
-                        }
-                    } else {
-                        poiViewModels.add(poiViewModel)
-                    }
-                }
-            }
-        })
+        Relation.getEntryPoint(path.id, PoiActivityListener(this, path, light, idPath, poiViewModels))
 
         val poiActivityViewModel = PoiActivityViewModel(idPath, poiViewModels)
 
@@ -548,31 +431,13 @@ abstract class DataProvider {
 
     open fun getOutput(sheetItemId: Long, idPath: Long): Intent? {
 
-        var output: Intent? = null
+        val output = Ref.ObjectRef<Intent?>()
 
-        // If several relations fire, the last intent or URL handled wins. Null is returned when
-        // none fires.
-        Relation.inputFound(sheetItemId, "SHT_ITM", idPath, object: RelationListener(){
-            override fun activateIntent(vyIntent: com.dallatix.virtuallyyours.core.models.Intent?, relation: Relation) {
-                output = Intent(Intent.ACTION_VIEW, vyIntent?.uri!!.toUri())
-            }
+        // If several relations fire, the last intent handled wins. Null is returned when none
+        // fires.
+        Relation.inputFound(sheetItemId, "SHT_ITM", idPath, OutputListener(output, idPath))
 
-            override fun activateUrl(url: Url?, relation: Relation) {
-                // A "vy:" URL becomes a plain-text share of the remainder, so "vy:hello" shares
-                // "hello". Any other URL opens in a view intent.
-                output = if (url?.url!!.startsWith("vy:")) {
-                    Intent(Intent.ACTION_SEND).apply {
-                        type = "text/plain"
-                        putExtra(Intent.EXTRA_SUBJECT, "")
-                        putExtra(Intent.EXTRA_TEXT, url.url.substring("vy:".length))
-                    }
-                } else {
-                    Intent(Intent.ACTION_VIEW, url.url.toUri())
-                }
-            }
-        })
-
-        return output
+        return output.element
     }
 
     fun getMarkerIcon(context: Context, markerViewModel: MarkerViewModel): BitmapDescriptor {
@@ -598,104 +463,39 @@ abstract class DataProvider {
 
     fun getExtraPathViewModel(): ExtraPathViewModel? {
 
-        var extraSheetViewModel: ExtraPathViewModel? = null
+        val extraPathViewModel = Ref.ObjectRef<ExtraPathViewModel?>()
         val path = Path.QueryManager.getPathFromTag("path-extra")
 
-        // The result stays null when there is no "path-extra" path or when the path has no related
-        // pois.
+        // The result stays null when there is no "path-extra" path or when nothing relates to it.
         path?.let { extraPath ->
-
-            var list: MutableList<Any> = mutableListOf()
-            var bannerViewModel: ExtraSheetViewModel? = null
-            var sheetViewModel: ExtraSheetViewModel? = null
-
-            Relation.getEntryPoint(extraPath.id, object : RelationListener() {
-
-                override fun activatePoi(poi: Poi, relation: Relation) {
-                    sheetViewModel = ExtraSheetViewModel(
-                            poi.id,
-                            poi.content?: "",
-                            poi.mediaFile?.fileName,
-                            extraPath.color,
-                            poi.tag
-                    )
-                    // Every later poi goes into the list.
-                    if (bannerViewModel == null) {
-                        // the first poi of the path becomes the banner
-                        bannerViewModel = sheetViewModel
-                    } else {
-                        list.add(sheetViewModel!!)
-                    }
-                    // This is rebuilt on each poi, so the final value holds the banner and all the
-                    // later sheets.
-                    extraSheetViewModel = ExtraPathViewModel(extraPath.id, list, bannerViewModel)
-                }
-            })
+            Relation.getEntryPoint(extraPath.id, ExtraPathListener(extraPath, Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef(), extraPathViewModel))
         }
-        return extraSheetViewModel
+        return extraPathViewModel.element
     }
 
     open fun getPlaylistViewModel(): PlaylistActivityViewModel {
 
-        val poiViewModels: MutableList<Any> = mutableListOf()
+        val playlistItemViewModels = arrayListOf<PlaylistItemViewModel>()
         // The playlist path must exist, or this throws.
         val playlistPath = Path.QueryManager.getPathFromTag("path-secondary-internal-playlist")!!
 
-        Relation.getEntryPoint(playlistPath.id, object: RelationListener(){
-            override fun activatePath(path: Path, relation: Relation) {
-                val item = AppDataProvider.getPathItemViewModel(PathListStatus.QueryManager.getAllPathsListStatus().find {
-                    it.uuid == path.uuid
-                }!!)
+        Relation.getEntryPoint(playlistPath.id, PlaylistListener(playlistPath, playlistItemViewModels))
 
-                // Related paths become poi rows, while pois become video rows, kept in relation
-                // order.
-                poiViewModels.add(PoiItemViewModel(playlistPath.id, path.id, item.fileName, item.title, item.subtitle, path.tag, true))
-            }
-
-            override fun activatePoi(poi: Poi, relation: Relation) {
-                poiViewModels.add(
-                        VideoViewModel(
-                                poi.id,
-                                poi.title?: "",
-                                poi.subtitle?: "",
-                                poi.mediaFile?.fileName?: "",
-                                poi.externalResource
-                        )
-                )
-            }
-        })
-
-        return PlaylistActivityViewModel(playlistPath.id, poiViewModels)
+        return PlaylistActivityViewModel(playlistPath.id, playlistItemViewModels)
     }
 
     open fun getOnImageMappingItemClick(markerViewModel: MarkerViewModel, idPath: Long): Intent? {
 
-        var output: Intent? = null
+        val output = Ref.ObjectRef<Intent?>()
 
-        Relation.inputFound(markerViewModel.id, "MAP_ITM", idPath, object: RelationListener(){
-            override fun activateIntent(vyIntent: com.dallatix.virtuallyyours.core.models.Intent?, relation: Relation) {
-                output = Intent(Intent.ACTION_VIEW, vyIntent?.uri!!.toUri())
-            }
+        Relation.inputFound(markerViewModel.id, "MAP_ITM", idPath, ImageMappingItemClickListener(idPath, output))
 
-            override fun activateUrl(url: Url?, relation: Relation) {
-                output = if (url?.url!!.startsWith("vy:")) {
-                    Intent(Intent.ACTION_SEND).apply {
-                        type = "text/plain"
-                        putExtra(Intent.EXTRA_SUBJECT, "")
-                        putExtra(Intent.EXTRA_TEXT, url.url.substring("vy:".length))
-                    }
-                } else {
-                    Intent(Intent.ACTION_VIEW, url.url.toUri())
-                }
-            }
-        })
-
-        return output
+        return output.element
     }
 
     open fun getFavouritesActivityViewModels(): List<FavoriteViewModel> {
         val poiViewModelList = mutableListOf<PoiViewModel>()
-        val favFullTags = Preferences.favorites
+        val favFullTags = Preferences.getFavorites()
         // A stored favorite is prefixed by its path uuid up to the first "_"; for example,
         // "abc_12" gives "abc". Each such path must still exist, or the !! throws.
         val favTags = favFullTags.map { it.split("_").first() }

@@ -65,7 +65,7 @@ class ExtraPathListener(
                                                             blockList.add(
                                                                 BlockSheet(
                                                                     tag = blockSheet.tag,
-                                                                    images = imagesList.element
+                                                                    gallery = imagesList.element
                                                                 )
                                                             )
                                                         }
@@ -135,8 +135,8 @@ class ExtraPathListener(
                                                             blockSheet.subtitle,
                                                             blockSheet.description,
                                                             blockSheet.mediaFile?.fileName ?: "",
-                                                            images = images,
-                                                            gmap = gmapCode
+                                                            gallery = images,
+                                                            gmapCode = gmapCode
                                                         )
                                                     )
                                                 }
@@ -173,7 +173,7 @@ class ExtraPathListener(
                     // exist so far, so the last assignment reflects all sections processed up to
                     // then.
                     extraPathViewModel.element = ExtraPathViewModel(
-                        imagePath = path.id,
+                        idPath = path.id,
                         highlightViewModel.element,
                         otherViewModel.element
                     )

@@ -21,7 +21,7 @@ class ImageMappingItemClickListener(private val idPath: Long, private val intent
             val images: ArrayList<String> = arrayListOf()
 
             // Collect the images related to the first sheet item
-            if (sheet.sheetItemList.firstOrNull()?.let { Relation.inputFound(it.id, "SHT_ITM", idPath, ImageGalleryListener(images)) } != null) {
+            if (sheet.sheetItemList.firstOrNull()?.let { Relation.inputFound(it.id, "SHT_ITM", idPath, ImageMappingItemListener(images)) } != null) {
                 // Instantiate the view model from this data
                 val imageGalleryViewModel = ImageGalleryViewModel(sheet.title, sheet.subtitle, sheet.description, images)
 

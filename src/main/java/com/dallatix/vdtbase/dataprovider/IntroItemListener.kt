@@ -22,7 +22,7 @@ class IntroItemListener(
                     sheet.sheetItemList.forEach { sheetItem ->
                         Relation.inputFound(sheetItem.id, "SHT_ITM", paths.id, object : RelationListener() {
                             override fun activateSheet(sheet: Sheet, relation: Relation) {
-                                list.add(IntroItemViewModel(type = IntroItemViewModel.IntroItemType.TESTO, description = sheet.description))
+                                list.add(IntroItemViewModel(type = IntroItemViewModel.IntroItemType.TESTO, text = sheet.description))
                             }
 
                             // A single item whose media type code is "VID" becomes a video; empty
@@ -31,7 +31,7 @@ class IntroItemListener(
                                 // A gallery holding a single video becomes a video item, anything else an image item
                                 if(gallery.galleryItemList.firstOrNull() != null && gallery.galleryItemList.size == 1
                                         && TypeMedia.QueryManager.getType(gallery.galleryItemList.first().mediaFile!!.idTypeMedia).code == "VID") {
-                                    list.add(IntroItemViewModel(type = IntroItemViewModel.IntroItemType.VIDEO, videoPath = gallery.galleryItemList.first().mediaFile?.fileName ?: ""))
+                                    list.add(IntroItemViewModel(type = IntroItemViewModel.IntroItemType.VIDEO, video = gallery.galleryItemList.first().mediaFile?.fileName ?: ""))
                                 }
                                 else {
                                     val images = ArrayList<String>()
@@ -40,7 +40,7 @@ class IntroItemListener(
                                     }
                                     // Only the first three images are used, in the order left-top,
                                     // right-bottom, right-top; missing ones are null.
-                                    list.add(IntroItemViewModel(type = IntroItemViewModel.IntroItemType.IMMAGINE, imgLeftTopPath = images.getOrNull(0), imgRIghtBottomPath = images.getOrNull(1), imgRightTopPath = images.getOrNull(2)))
+                                    list.add(IntroItemViewModel(type = IntroItemViewModel.IntroItemType.IMMAGINE, mainImageName = images.getOrNull(0), imageName2 = images.getOrNull(1), imageName3 = images.getOrNull(2)))
 
                                 }
                             }

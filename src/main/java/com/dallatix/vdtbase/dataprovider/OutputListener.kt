@@ -42,7 +42,7 @@ class OutputListener(private val intent: Ref.ObjectRef<Intent?>, private val idP
                 intent.element = Intent(AppApplication.applicationContext(), DiscoverFullscreenActivity::class.java)
                 // Always two image names: a gallery with one item gives the name plus an empty
                 // string, and an empty gallery gives two empty strings.
-                intent.element?.putExtra("PARCELABLE_VIEW_MODEL", DiscoverViewModel(imagesNames = arrayListOf(gallery.galleryItemList.getOrNull(0)?.mediaFile?.fileName
+                intent.element?.putExtra("PARCELABLE_VIEW_MODEL", DiscoverViewModel(imagePaths = arrayListOf(gallery.galleryItemList.getOrNull(0)?.mediaFile?.fileName
                         ?: "",
                         gallery.galleryItemList.getOrNull(1)?.mediaFile?.fileName ?: ""),
                         title = "",
@@ -52,7 +52,7 @@ class OutputListener(private val intent: Ref.ObjectRef<Intent?>, private val idP
                 intent.element = Intent(AppApplication.applicationContext(), ScratchFullscreenActivity::class.java)
                 // Same two-slot padding as the discover gallery, so the view model always receives
                 // exactly two names.
-                intent.element?.putExtra("PARCELABLE_VIEW_MODEL", ScratchViewModel(imagesNames = arrayListOf(gallery.galleryItemList.getOrNull(0)?.mediaFile?.fileName
+                intent.element?.putExtra("PARCELABLE_VIEW_MODEL", ScratchViewModel(imagePaths = arrayListOf(gallery.galleryItemList.getOrNull(0)?.mediaFile?.fileName
                         ?: "",
                         gallery.galleryItemList.getOrNull(1)?.mediaFile?.fileName ?: ""),
                         title = "",
@@ -97,7 +97,7 @@ class OutputListener(private val intent: Ref.ObjectRef<Intent?>, private val idP
                             } else {
                                 intent.element = Intent(AppApplication.applicationContext(), DiscoverIntroActivity::class.java)
                             }
-                            intent.element?.putExtra("PARCELABLE_VIEW_MODEL", DiscoverViewModel(imagesNames = arrayListOf(gallery.galleryItemList.getOrNull(0)?.mediaFile?.fileName
+                            intent.element?.putExtra("PARCELABLE_VIEW_MODEL", DiscoverViewModel(imagePaths = arrayListOf(gallery.galleryItemList.getOrNull(0)?.mediaFile?.fileName
                                     ?: "",
                                     gallery.galleryItemList.getOrNull(1)?.mediaFile?.fileName ?: ""),
                                     title = sheet.title,
@@ -119,7 +119,7 @@ class OutputListener(private val intent: Ref.ObjectRef<Intent?>, private val idP
                             } else {
                                 intent.element = Intent(AppApplication.applicationContext(), ScratchIntroActivity::class.java)
                             }
-                            intent.element?.putExtra("PARCELABLE_VIEW_MODEL", ScratchViewModel(imagesNames = arrayListOf(gallery.galleryItemList.getOrNull(0)?.mediaFile?.fileName
+                            intent.element?.putExtra("PARCELABLE_VIEW_MODEL", ScratchViewModel(imagePaths = arrayListOf(gallery.galleryItemList.getOrNull(0)?.mediaFile?.fileName
                                     ?: "",
                                     gallery.galleryItemList.getOrNull(1)?.mediaFile?.fileName ?: ""),
                                     title = sheet.title,
@@ -135,12 +135,12 @@ class OutputListener(private val intent: Ref.ObjectRef<Intent?>, private val idP
         intent.element = Intent(AppApplication.applicationContext(), UnityLoaderActivity::class.java)
         // The AR controller payload is built from the configured contents path and passed as a
         // string, since the extra carries text.
-        intent.element?.putExtra("startController", UnityPayload.getArController(ar, VirtuallyYours.instance.configuration.appContentsPath.path).toString())
+        intent.element?.putExtra("startController", UnityPayload.getArController(ar, VirtuallyYours.getInstance().configuration.appContentsPath.path).toString())
     }
 
     override fun activateVr(vr: Vr, relation: Relation) {
         intent.element = Intent(AppApplication.applicationContext(), UnityLoaderActivity::class.java)
-        intent.element?.putExtra("startController", UnityPayload.getVrController(vr, VirtuallyYours.instance.configuration.appContentsPath.path, false).toString())
+        intent.element?.putExtra("startController", UnityPayload.getVrController(vr, VirtuallyYours.getInstance().configuration.appContentsPath.path, false).toString())
     }
 
     override fun activateUnityScene(unityScene: UnityScene, relation: Relation) {

@@ -25,7 +25,7 @@ data class PathItemViewModel(
         return when {
             // A new status wins over the panoramic tag, so a new panoramic path shows the download
             // icon, not the 360 one.
-            status == PathListStatus.Status.new_ -> ContextCompat.getDrawable(
+            status == PathListStatus.Status.new -> ContextCompat.getDrawable(
                 AppApplication.applicationContext(),
                 R.drawable.scarica_percorso
             )
@@ -44,7 +44,7 @@ data class PathItemViewModel(
      */
     fun getDownloadStatusImage(): Drawable? {
         return when (status) {
-            PathListStatus.Status.new_ -> {
+            PathListStatus.Status.new -> {
                 // A path with an empty SKU code counts as free, the same as a null one.
                 if (hasInAppPurchase()) {
                     ContextCompat.getDrawable(

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.dallatix.vdtbase.support.Preferences
 import com.dallatix.vdtbase.support.getOrDefaultCompat
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Parcelize writes the behavior map values as Any, so every value stored must be a type Parcel can
@@ -21,7 +22,7 @@ data class PoiViewModel(
     var plusOutputList: MutableList<PlusOutputItemViewModel>,
     var favTag: String,
     var isBig: Boolean = false,
-    private var behavior: HashMap<String, Any> = hashMapOf()
+    private var behavior: HashMap<String, @RawValue Any> = hashMapOf()
 ) :Parcelable {
 
     fun getBehaviorOrDefault(key: String, defaultValue:Any): Any {

@@ -31,7 +31,7 @@ internal class SecondarySheetItemListener(private val outer: SecondarySheetListe
 
             putExtra("startController", UnityPayload.getVrController(
                     vr,
-                    VirtuallyYours.instance.configuration.appContentsPath.path,
+                    VirtuallyYours.getInstance().configuration.appContentsPath.path,
                     false).toString())
         }
 

@@ -92,8 +92,8 @@ class PoiFragment : BaseFragment() {
         val menuFabMap = FloatingActionsMenu(context)
         // The behavior value is cast to Int and used as a color, so a missing or non-Int value
         // throws here.
-        menuFabMap.addButton.colorNormal = mPoiViewModel.getBehavior("behavior_outputPoiButtonColor") as Int
-        menuFabMap.addButton.colorPressed = mPoiViewModel.getBehavior("behavior_outputPoiButtonColor") as Int
+        menuFabMap.findViewById<FloatingActionButton>(R.id.fab_expand_menu_button).colorNormal = mPoiViewModel.getBehavior("behavior_outputPoiButtonColor") as Int
+        menuFabMap.findViewById<FloatingActionButton>(R.id.fab_expand_menu_button).colorPressed = mPoiViewModel.getBehavior("behavior_outputPoiButtonColor") as Int
         mPoiViewModel.plusOutputList.forEach {
             val fab = FloatingActionButton(context)
             fab.size = FloatingActionButton.SIZE_MINI

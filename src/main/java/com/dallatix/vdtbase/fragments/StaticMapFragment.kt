@@ -89,11 +89,11 @@ class StaticMapFragment : BaseFragment(), PinView.OnMapListener {
             // Select the markers matching the chosen one, unselect all the others
             val markerViewModel = selectedMarkerModel.tag as MarkerViewModel
             binding.map.markers.forEach {
-                (it.tag as MarkerViewModel).selected = (it.tag as MarkerViewModel).id == markerViewModel.id
+                (it.tag as MarkerViewModel).isSelected = (it.tag as MarkerViewModel).id == markerViewModel.id
             }
         } ?: binding.map.markers.forEach {
             // Mark them as not selected for null selected marker
-            (it.tag as MarkerViewModel).selected = false
+            (it.tag as MarkerViewModel).isSelected = false
         }
 
         // Update bitmap icons

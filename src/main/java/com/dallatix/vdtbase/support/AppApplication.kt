@@ -36,10 +36,10 @@ class AppApplication : Application() {
             VirtuallyYoursConfiguration(
                 this,
                 applicationContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!,
-                "http://content.example/ncore/api/published/",
-                languages = listOf(Locale("it")),
-                defaultLanguage = Locale("it"),
-                demoVersion = VERSION
+                System.getProperty("vdt.apiEndPoint", "http://content.example/ncore/api/published/"),
+                appLocales = listOf(Locale("it")),
+                fallbackLocale = Locale("it"),
+                version = VERSION
             )
         )
 

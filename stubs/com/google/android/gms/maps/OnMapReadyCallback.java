@@ -1,0 +1,6 @@
+// Plain stand-in for the Google Maps SDK (not served here): told when the map can be used.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
