@@ -317,9 +317,10 @@ public class UpdateHandler {
         //delete media no longer referenced by any translation
         VirtuallyYours.database.delete("MEDIA",
                 "UUID not in (select UuidMedia" +
-                        " from TO_LANGUAGE) and "
+                        " from TO_LANGUAGE where UuidMedia is not null) and "
                         + "UUID not in (select UuidMediaThumb" +
-                        " from TO_LANGUAGE)",
+                        " from TO_LANGUAGE where UuidMediaThumb is not null) and "
+                        + "UUID not in (select UuidMedia from MAP_ITEM where UuidMedia is not null)",
                 null);
 
     }

@@ -1,0 +1,154 @@
+package com.dallatix.virtuallyyours.cms
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import cms.CmsServer
+import com.dallatix.virtuallyyours.core.models.PathListStatus
+import com.dallatix.virtuallyyours.core.support.VirtuallyYours
+import com.dallatix.virtuallyyours.startCore
+import com.dallatix.virtuallyyours.stopCore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CmsHandlerTest {
+    @get:Rule val folder = TemporaryFolder()
+    private lateinit var content: File
+    private lateinit var root: File
+    private lateinit var server: CmsServer
+    private var downloads = 0
+
+    @Before fun setUp() {
+        content = folder.newFolder("content")
+        File("stubs/cms/content").copyRecursively(content)
+        server = CmsServer.start(content, 0)
+        root = folder.newFolder("root")
+        ShadowStatFs.registerStats(root, 1000, 1000, 1000)
+        startCore(root, "http://127.0.0.1:${server.port()}/ncore/api/published/")
+    }
+
+    @After fun tearDown() {
+        server.stop()
+        stopCore()
+    }
+
+    /** Drives CmsHandler as DownloadHandler does: the list, then the size of the picked ids, then the update. */
+    private fun update(pick: (() -> List<Long>)? = { statuses().filterValues { it != "ok" }.keys.map { id(it) } }): UpdateStatus? {
+        var ended: UpdateStatus? = null
+        var listed = false
+        lateinit var cms: CmsHandler
+        cms = CmsHandler(object : CmsHandlerListener {
+            override fun onRequestStarted() {}
+            override fun onRequestEnded() {}
+            override fun onDownloadStarted() { downloads++ }
+            override fun onDownloadEnded() {}
+            override fun onDownloadProgress(bytesWritten: Long, totalSize: Long, percentage: Double) {}
+            override fun onListUpdateExecuted() {
+                listed = true
+                pick?.let { cms.getUpdateSize(it().toMutableList()) }
+            }
+            override fun onUpdateAvailable(size: Long) = cms.startUpdates()
+            override fun onUpdateEnded(updateStatus: UpdateStatus, errorDetail: String?) { ended = updateStatus }
+        })
+        cms.checkForPathListUpdates()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (ended == null && !(listed && pick == null) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        return ended
+    }
+
+    private fun statuses() = PathListStatus.QueryManager.getAllPathsListStatus().associate { it.uuid to it.status }
+    private fun id(uuid: String) = PathListStatus.QueryManager.getPathListStatus("it", uuid)!!.id
+    private fun column(sql: String) = VirtuallyYours.database.rawQuery(sql, null).use { c ->
+        generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString { c.getString(it) ?: "" } else null }.toList()
+    }
+    private fun data() = File(root, "Data").listFiles().orEmpty().associate { it.name to it.readBytes().toList() }
+    private fun tables() = listOf("PATH", "POI", "RELATION", "MEDIA", "TO_LANGUAGE", "SHEET", "MAP_ITEM", "POI_TO_ORDER")
+            .associateWith { column("SELECT * FROM $it") }
+    private fun edit(name: String, change: (String) -> String) = File(content, "it/$name").run { writeText(change(readText())) }
+    private fun updatedFlag() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+            .getBoolean(CmsHandler.VIRTUALLY_CMS_UPDATE_STARTED, false)
+
+    @Test fun aFirstUpdateInstallsTheRequestedPathsAndTheirMedia() {
+        assertEquals(UpdateStatus.UPDATED, update { statuses().keys.filter { it != "main-static" }.map { id(it) } })
+
+        val requested = setOf("intro", "main-gmap", "extra", "secondary", "playlist")
+        assertEquals(requested.associateWith { "ok" } + ("main-static" to "new"), statuses())
+        assertEquals(requested, column("SELECT UUID FROM PATH").toSet())
+        assertTrue(column("SELECT UUID FROM POI").containsAll(listOf("intro-poi", "gm-poi-1", "gm-poi-2", "secondary-poi")))
+        assertEquals(requested, column("SELECT DISTINCT p.UUID FROM RELATION r JOIN PATH p ON p._id = r._idPath").toSet())
+        val media = column("SELECT Filename FROM MEDIA")
+        assertTrue(media.containsAll(listOf("intro-media-cover.png", "gm-media-tone.wav", "gm-media-clip.mp4")))
+        assertEquals(media.toSet(), data().keys)
+        assertEquals(File(content, "media/tone.wav").readBytes().toList(), data()["gm-media-tone.wav"])
+        assertFalse(File(root, "Backup").exists() || File(root, "backup_virtually_database.db").exists() || updatedFlag())
+    }
+
+    @Test fun aChangedPathBecomesUpdateAndAPathGoneFromTheListIsDeleted() {
+        assertEquals(UpdateStatus.UPDATED, update())
+        val files = data().keys
+        edit("01-intro.json") { it.replaceFirst("2024-05-01T10:00:00Z", "2024-06-01T10:00:00Z").replace("Benvenuti", "Ciao") }
+        File(content, "it/05-secondary.json").delete()
+
+        update(pick = null)
+        assertEquals("update", statuses()["intro"])
+        assertEquals("delete", statuses()["secondary"])
+
+        assertEquals(UpdateStatus.UPDATED, update())
+        assertEquals(setOf("intro", "main-gmap", "main-static", "extra", "playlist"), statuses().filterValues { it == "ok" }.keys)
+        assertFalse("secondary" in statuses())
+        assertTrue("Ciao" in column("SELECT Title FROM TO_LANGUAGE"))
+        assertFalse("secondary" in column("SELECT UUID FROM PATH"))
+        assertFalse("secondary-poi" in column("SELECT UUID FROM POI"))
+        assertTrue(column("SELECT _idPath FROM RELATION").all { it in column("SELECT _id FROM PATH") })
+        assertEquals(files.filterNot { it.startsWith("secondary-") }.toSet(), data().keys)
+        assertEquals(column("SELECT Filename FROM MEDIA").toSet(), data().keys)
+    }
+
+    @Test fun noNetworkGivesNoConnectionAndNoServerGivesNotUpdated() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        assertEquals(UpdateStatus.NOCONNECTION, update())
+
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        server.stop()
+        assertEquals(UpdateStatus.NOTUPDATED, update())
+        assertEquals(emptyMap<String, String>(), statuses())
+    }
+
+    @Test fun aFailedMediaDownloadLeavesTheDatabaseAndFilesAsBefore() {
+        assertEquals(UpdateStatus.UPDATED, update())
+        val before = tables() to data()
+        edit("01-intro.json") {
+            it.replaceFirst("2024-05-01T10:00:00Z", "2024-06-01T10:00:00Z").replace("Benvenuti", "Ciao")
+                    .replace("\"mediaFiles\": [", "\"mediaFiles\": [{\"uuid\": \"intro-media-gone\", \"type\": \"IMG\", \"url\": \"gone.png\"},")
+        }
+
+        assertEquals(UpdateStatus.NOTUPDATED, update())
+        assertEquals(2, downloads)
+        assertEquals(before, tables() to data())
+        assertEquals("update", statuses()["intro"])
+        assertFalse(File(root, "Backup").exists() || updatedFlag())
+    }
+}
