@@ -1,6 +1,9 @@
 package com.dallatix.virtuallyyours
 
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import com.dallatix.utilities.SingletonHolder
 import com.dallatix.virtuallyyours.core.support.DatabaseAccess
 import com.dallatix.virtuallyyours.core.support.VirtuallyYours
@@ -23,4 +26,14 @@ fun stopCore() {
     runCatching { VirtuallyYours.terminate() }
     SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(VirtuallyYours.Companion, null)
     DatabaseAccess::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+}
+
+/**
+ * Robolectric's runner, leaving OkHttp and Okio uninstrumented: instrumented, their timeouts would
+ * run on Robolectric's paused clock while their sockets run in real time.
+ */
+class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotInstrumentPackage("okhttp3").doNotInstrumentPackage("okio").build()
 }

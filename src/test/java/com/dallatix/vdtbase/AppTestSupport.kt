@@ -1,0 +1,86 @@
+package com.dallatix.vdtbase
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import cms.CmsServer
+import com.dallatix.vdtbase.support.AppApplication
+import com.dallatix.virtuallyyours.cms.CmsHandler
+import com.dallatix.virtuallyyours.cms.CmsHandlerListener
+import com.dallatix.virtuallyyours.cms.UpdateStatus
+import com.dallatix.virtuallyyours.core.models.PathListStatus
+import com.dallatix.virtuallyyours.stopCore
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
+import java.io.File
+import java.time.Duration
+
+/**
+ * The host's part for the app's tests: the stand-in content server on this machine, the setting
+ * that points the app at it (read when AppApplication starts), and a main looper that runs while
+ * the app's background requests do.
+ */
+object AppTestSupport {
+    val server: CmsServer by lazy { CmsServer.start(File("stubs/cms/content"), 0) }
+
+
+    /**
+     * Starts the app's own AppApplication again on this test's folders: Robolectric keeps the
+     * core's singletons from the test before. Robolectric reports no free space unless told; the
+     * update checks it before downloading.
+     */
+    fun startApp(serverUp: Boolean = true) {
+        stopCore()
+        val port = if (serverUp) server.port() else 1
+        System.setProperty("vdt.apiEndPoint", "http://127.0.0.1:$port/ncore/api/published/")
+        (RuntimeEnvironment.getApplication() as AppApplication).onCreate()
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000)
+    }
+
+    /** Installs every path of the sample content, as a download of all of them would. */
+    fun installContent() {
+        var ended: UpdateStatus? = null
+        lateinit var cms: CmsHandler
+        cms = CmsHandler(object : CmsHandlerListener {
+            override fun onRequestStarted() {}
+            override fun onRequestEnded() {}
+            override fun onDownloadStarted() {}
+            override fun onDownloadEnded() {}
+            override fun onDownloadProgress(bytesWritten: Long, totalSize: Long, percentage: Double) {}
+            override fun onListUpdateExecuted() = cms.getUpdateSize(PathListStatus.QueryManager.getAllPathsListStatus().map { it.id }.toMutableList())
+            override fun onUpdateAvailable(size: Long) = cms.startUpdates()
+            override fun onUpdateEnded(updateStatus: UpdateStatus, errorDetail: String?) { ended = updateStatus }
+        })
+        cms.checkForPathListUpdates()
+        runUntil { ended != null }
+        check(ended == UpdateStatus.UPDATED) { "update ended $ended" }
+    }
+
+    /** Answers the app's dialog (the download prompt by default) as a user would. */
+    fun answerDialog(button: Int = DialogInterface.BUTTON_POSITIVE) {
+        runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(button)?.isShown == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+    }
+
+    fun runUntil(timeoutMs: Long = 20000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    /** Builds the activity that the given one started last, as Android would. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): ActivityController<T> {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        check(intent.component?.className == type.name) { "started ${intent.component?.className}, not ${type.name}" }
+        return Robolectric.buildActivity(type, intent).setup()
+    }
+}

@@ -1,0 +1,34 @@
+package com.dallatix.vdtbase
+
+import android.content.DialogInterface
+import com.dallatix.vdtbase.activities.IntroActivity
+import com.dallatix.vdtbase.activities.OfflineActivity
+import com.dallatix.vdtbase.activities.SplashActivity
+import com.dallatix.virtuallyyours.AppTestRunner
+import com.dallatix.virtuallyyours.core.models.Path
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AppTestRunner::class)
+class StartTest {
+    @Test fun splashDownloadsTheContentAndOpensTheIntro() {
+        AppTestSupport.startApp()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        AppTestSupport.answerDialog()
+        AppTestSupport.runUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(IntroActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+        assertNotNull(Path.QueryManager.getPathFromTag("path-intro"))
+    }
+
+    @Test fun withNoServerAndNoContentTheChainEndsOffline() {
+        AppTestSupport.startApp(serverUp = false)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        AppTestSupport.answerDialog(DialogInterface.BUTTON_NEUTRAL)
+        AppTestSupport.runUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(OfflineActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+    }
+}
