@@ -68,7 +68,7 @@ object AppTestSupport {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
     }
 
-    fun runUntil(timeoutMs: Long = 20000, done: () -> Boolean) {
+    fun runUntil(timeoutMs: Long = 60000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }

@@ -99,7 +99,8 @@ public class PlayerView extends FrameLayout {
         mPlayer = player;
         if (player != null) {
             player.addListener(mPlayerListener);
-            if (mSurfaceView.getHolder().getSurface().isValid()) {
+            android.view.Surface surface = mSurfaceView.getHolder().getSurface();
+            if (surface != null && surface.isValid()) {
                 setSurface(mSurfaceView.getHolder());
             }
         }
