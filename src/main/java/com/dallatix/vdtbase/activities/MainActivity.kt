@@ -108,7 +108,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
         selectedPathItemViewModel = pathItemViewModel
 
         // Check first for IAP
-        if (pathItemViewModel.hasInAppPurchase() && !iapEngine!!.isPurchased(pathItemViewModel.skuCode!!)
+        if (pathItemViewModel.hasInAppPurchase() && iapEngine?.isPurchased(pathItemViewModel.skuCode!!) != true
                 && pathItemViewModel.status != PathListStatus.Status.ok) {
 
             // The SKU code is lowercased with the default locale before the query, so SKU details

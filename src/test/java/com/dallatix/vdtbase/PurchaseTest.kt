@@ -1,0 +1,98 @@
+package com.dallatix.vdtbase
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import cms.CmsServer
+import com.android.billingclient.api.BillingClient
+import com.dallatix.vdtbase.activities.MainActivity
+import com.dallatix.vdtbase.activities.SplashActivity
+import com.dallatix.vdtbase.support.AppApplication
+import com.dallatix.vdtbase.support.IAPEngine
+import com.dallatix.virtuallyyours.AppTestRunner
+import com.dallatix.virtuallyyours.core.models.Path
+import com.dallatix.virtuallyyours.stopCore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+
+/** Starts the app on its own server of a copy of the sample content, the main Google-map path changed by edit. */
+fun startAppOnCopy(edit: (String) -> String) {
+    val copy = Files.createTempDirectory("content").toFile()
+    File("stubs/cms/content").copyRecursively(copy)
+    File(copy, "it/02-main-gmap.json").apply { writeText(edit(readText())) }
+    stopCore()
+    System.setProperty("vdt.apiEndPoint", "http://127.0.0.1:${CmsServer.start(copy, 0).port()}/ncore/api/published/")
+    (RuntimeEnvironment.getApplication() as AppApplication).onCreate()
+    ShadowStatFs.registerStats("/", 100000, 100000, 100000)
+}
+
+@RunWith(AppTestRunner::class)
+class PurchaseTest {
+    /** The home screen after the splash download, main-gmap sold as "gm-path": both main paths are still new. */
+    private fun homeWithPaidPath(): MainActivity {
+        startAppOnCopy { it.replaceFirst("\"tag\": \"path-main\",", "\"tag\": \"path-main\", \"skuCode\": \"gm-path\",") }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        AppTestSupport.answerDialog()
+        AppTestSupport.runUntil { shadowOf(splash).nextStartedActivity != null }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().apply {
+            AppTestSupport.runUntil { mMainPathList.size == 2 }
+        }
+    }
+
+    /** A tap on the path's row, as the carousel binds it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun MainActivity.tap(uuid: String) {
+        val adapter = binding.recyclerView.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val position = mMainPathList.indexOfFirst { it.uuidPath == uuid }
+        val row = adapter.createViewHolder(binding.recyclerView, adapter.getItemViewType(position))
+        adapter.bindViewHolder(row, position)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        row.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test fun anUnpaidPathDoesNotOpen() {
+        val home = homeWithPaidPath()
+        val dialogs = ShadowDialog.getShownDialogs().size
+
+        home.tap("main-gmap")
+        assertNull(shadowOf(home).peekNextStartedActivity())
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+        assertNull(Path.QueryManager.getPath("main-gmap"))
+
+        home.tap("main-static")
+        assertTrue(ShadowDialog.getShownDialogs().size > dialogs)
+    }
+
+    @Test fun withTheBillingModuleAPathOpensOnlyOnceItsSkuIsOwned() {
+        val home = homeWithPaidPath()
+        // The engine that MainActivity makes when the app has the IAP module
+        MainActivity::class.java.getDeclaredField("iapEngine").apply { isAccessible = true }.set(home, IAPEngine(home, home))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialogs = ShadowDialog.getShownDialogs().size
+
+        home.tap("main-gmap")
+        assertEquals(home.getString(R.string.error_toast_unable_to_buy_path), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(home).peekNextStartedActivity())
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+
+        BillingClient.setOwnedSkus("gm-path")
+        try {
+            home.tap("main-gmap")
+            assertTrue(ShadowDialog.getShownDialogs().size > dialogs)
+        } finally {
+            BillingClient.setOwnedSkus()
+        }
+    }
+}
