@@ -99,7 +99,8 @@ public class PlayerView extends FrameLayout {
         mPlayer = player;
         if (player != null) {
             player.addListener(mPlayerListener);
-            if (mSurfaceView.getHolder().getSurface().isValid()) {
+            // a holder with no surface yet (as under Robolectric) reports one through its callback
+            if (mSurfaceView.getHolder().getSurface() != null && mSurfaceView.getHolder().getSurface().isValid()) {
                 setSurface(mSurfaceView.getHolder());
             }
         }
