@@ -99,7 +99,7 @@ public class PlayerView extends FrameLayout {
         mPlayer = player;
         if (player != null) {
             player.addListener(mPlayerListener);
-            if (mSurfaceView.getHolder().getSurface().isValid()) {
+            if (mSurfaceView.getHolder().getSurface() != null && mSurfaceView.getHolder().getSurface().isValid()) {
                 setSurface(mSurfaceView.getHolder());
             }
         }

@@ -333,7 +333,7 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
         if (currentItem != null && currentItem.isSelected)
         {
             // Se il poi è quello selezionato, allora apre la pagina relativa
-            launchActivity<PoiActivity>
+            launchActivity<PoiActivity>(requestCode = 502)
             {
                 putExtra("EXTRA_PATH_ID", mPathActivityViewModel.idPath)
                 putExtra("EXTRA_POI_ID", markerViewModel.id)
