@@ -1,6 +1,7 @@
 package com.dallatix.vdtbase
 
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import cms.CmsServer
 import com.android.billingclient.api.BillingClient
@@ -13,7 +14,6 @@ import com.dallatix.virtuallyyours.core.models.Path
 import com.dallatix.virtuallyyours.stopCore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,8 +71,9 @@ class PurchaseTest {
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
         assertNull(Path.QueryManager.getPath("main-gmap"))
 
+        // the free path's download starts: its size is asked and offered (and no request is left running)
         home.tap("main-static")
-        assertTrue(ShadowDialog.getShownDialogs().size > dialogs)
+        AppTestSupport.runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.isShown == true }
     }
 
     @Test fun withTheBillingModuleAPathOpensOnlyOnceItsSkuIsOwned() {
@@ -90,7 +91,7 @@ class PurchaseTest {
         BillingClient.setOwnedSkus("gm-path")
         try {
             home.tap("main-gmap")
-            assertTrue(ShadowDialog.getShownDialogs().size > dialogs)
+            AppTestSupport.runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.isShown == true }
         } finally {
             BillingClient.setOwnedSkus()
         }
