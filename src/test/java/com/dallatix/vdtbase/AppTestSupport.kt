@@ -3,23 +3,22 @@ package com.dallatix.vdtbase
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import cms.CmsServer
 import com.dallatix.vdtbase.support.AppApplication
-import com.dallatix.virtuallyyours.cms.CmsHandler
-import com.dallatix.virtuallyyours.cms.CmsHandlerListener
 import com.dallatix.virtuallyyours.cms.UpdateStatus
 import com.dallatix.virtuallyyours.core.models.PathListStatus
+import com.dallatix.virtuallyyours.runUntil
+import com.dallatix.virtuallyyours.runUpdate
 import com.dallatix.virtuallyyours.stopCore
+import java.io.File
+import java.nio.file.Files
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
-import java.io.File
-import java.time.Duration
 
 /**
  * The host's part for the app's tests: the stand-in content server on this machine, the setting
@@ -35,30 +34,24 @@ object AppTestSupport {
      * core's singletons from the test before. Robolectric reports no free space unless told; the
      * update checks it before downloading.
      */
-    fun startApp(serverUp: Boolean = true) {
+    fun startApp(port: Int = server.port()) {
         stopCore()
-        val port = if (serverUp) server.port() else 1
         System.setProperty("vdt.apiEndPoint", "http://127.0.0.1:$port/ncore/api/published/")
         (RuntimeEnvironment.getApplication() as AppApplication).onCreate()
         ShadowStatFs.registerStats("/", 100000, 100000, 100000)
     }
 
+    /** Starts the app on its own server of a copy of the sample content, the main Google-map path changed by edit. */
+    fun startAppOnCopy(edit: (String) -> String) {
+        val copy = Files.createTempDirectory("content").toFile()
+        File("stubs/cms/content").copyRecursively(copy)
+        File(copy, "it/02-main-gmap.json").apply { writeText(edit(readText())) }
+        startApp(CmsServer.start(copy, 0).port())
+    }
+
     /** Installs every path of the sample content, as a download of all of them would. */
     fun installContent() {
-        var ended: UpdateStatus? = null
-        lateinit var cms: CmsHandler
-        cms = CmsHandler(object : CmsHandlerListener {
-            override fun onRequestStarted() {}
-            override fun onRequestEnded() {}
-            override fun onDownloadStarted() {}
-            override fun onDownloadEnded() {}
-            override fun onDownloadProgress(bytesWritten: Long, totalSize: Long, percentage: Double) {}
-            override fun onListUpdateExecuted() = cms.getUpdateSize(PathListStatus.QueryManager.getAllPathsListStatus().map { it.id }.toMutableList())
-            override fun onUpdateAvailable(size: Long) = cms.startUpdates()
-            override fun onUpdateEnded(updateStatus: UpdateStatus, errorDetail: String?) { ended = updateStatus }
-        })
-        cms.checkForPathListUpdates()
-        runUntil { ended != null }
+        val ended = runUpdate({ PathListStatus.QueryManager.getAllPathsListStatus().map { it.id } })
         check(ended == UpdateStatus.UPDATED) { "update ended $ended" }
     }
 
@@ -66,15 +59,6 @@ object AppTestSupport {
     fun answerDialog(button: Int = DialogInterface.BUTTON_POSITIVE) {
         runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(button)?.isShown == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
-    }
-
-    fun runUntil(timeoutMs: Long = 60000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
     }
 
     /** Builds the activity that the given one started last, as Android would. */

@@ -2,16 +2,16 @@ package com.dallatix.vdtbase
 
 import android.app.Activity
 import com.dallatix.vdtbase.AppTestSupport.installContent
-import com.dallatix.vdtbase.AppTestSupport.runUntil
 import com.dallatix.vdtbase.AppTestSupport.startApp
 import com.dallatix.vdtbase.activities.*
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
 import com.dallatix.vdtbase.support.Preferences
 import com.dallatix.virtuallyyours.AppTestRunner
-import com.dallatix.virtuallyyours.cms.*
 import com.dallatix.virtuallyyours.core.interfaces.RelationListener
 import com.dallatix.virtuallyyours.core.models.*
 import com.dallatix.virtuallyyours.core.support.VirtuallyYours
+import com.dallatix.virtuallyyours.runUntil
+import com.dallatix.virtuallyyours.runUpdate
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,13 +54,7 @@ class FlowRulesTest {
         assertNull(after(OfflineActivity::class.java))
 
         // Only the path list: Main can show it, but no main path is installed for the map.
-        var listed = false
-        CmsHandler(object : CmsHandlerListener {
-            override fun onRequestStarted() {}; override fun onRequestEnded() {}; override fun onDownloadStarted() {}; override fun onDownloadEnded() {}
-            override fun onDownloadProgress(bytesWritten: Long, totalSize: Long, percentage: Double) {}; override fun onUpdateAvailable(size: Long) {}
-            override fun onUpdateEnded(updateStatus: UpdateStatus, errorDetail: String?) {}; override fun onListUpdateExecuted() { listed = true }
-        }).checkForPathListUpdates()
-        runUntil { listed }
+        runUpdate(pick = null)
         assertEquals(MainActivity::class.java.name, after(SplashActivity::class.java))
         assertEquals(OfflineActivity::class.java.name, after(MainActivity::class.java))
 

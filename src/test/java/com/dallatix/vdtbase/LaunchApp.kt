@@ -10,6 +10,8 @@ import androidx.appcompat.app.AlertDialog
 import com.dallatix.vdtbase.activities.IntroActivity
 import com.dallatix.vdtbase.activities.SplashActivity
 import com.dallatix.virtuallyyours.AppTestRunner
+import com.dallatix.virtuallyyours.runUntil
+import java.io.File
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -17,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 /**
  * Starts the app as its users do, with Robolectric as the Android host:
@@ -36,7 +37,7 @@ class LaunchApp {
         AppTestSupport.startApp()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         show(splash)
-        AppTestSupport.runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.isShown == true }
+        runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.isShown == true }
         val prompt = ShadowDialog.getLatestDialog() as AlertDialog
         println("DIALOG: " + prompt.findViewById<TextView>(android.R.id.message)?.text)
         AppTestSupport.answerDialog()
@@ -46,7 +47,7 @@ class LaunchApp {
     }
 
     private fun follow(from: Activity): Activity {
-        AppTestSupport.runUntil { shadowOf(from).peekNextStartedActivity() != null }
+        runUntil { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity
         val next = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup().get()
         show(next)
@@ -55,7 +56,7 @@ class LaunchApp {
 
     private fun show(activity: Activity) {
         val settled = System.currentTimeMillis() + 1500   // images load on Glide's own threads
-        AppTestSupport.runUntil { System.currentTimeMillis() > settled }
+        runUntil { System.currentTimeMillis() > settled }
         val root = activity.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 720, 1280)

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dallatix.vdtbase.AppTestSupport.answerDialog
 import com.dallatix.vdtbase.AppTestSupport.installContent
-import com.dallatix.vdtbase.AppTestSupport.runUntil
 import com.dallatix.vdtbase.AppTestSupport.startApp
 import com.dallatix.vdtbase.activities.*
 import com.dallatix.vdtbase.dataprovider.MarkerViewModel
@@ -19,10 +18,12 @@ import com.dallatix.vdtbase.support.*
 import com.dallatix.virtuallyyours.AppTestRunner
 import com.dallatix.virtuallyyours.core.models.*
 import com.dallatix.virtuallyyours.core.support.VirtuallyYours
+import com.dallatix.virtuallyyours.runUntil
 import com.getbase.floatingactionbutton.FloatingActionButton
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.gms.maps.model.Marker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import java.time.Duration
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** Each screen of the main flow on the sample content, driven as a user would. */
 @RunWith(AppTestRunner::class)
@@ -204,7 +204,7 @@ class MainFlowTest {
     }
 
     @Test fun offlineDownloadsOnItsButtonAndGoesOn() {
-        startApp(serverUp = false)
+        startApp(port = 1)  // nothing listens there
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         answerDialog(android.content.DialogInterface.BUTTON_NEUTRAL)
         runUntil { shadowOf(splash).peekNextStartedActivity() != null }

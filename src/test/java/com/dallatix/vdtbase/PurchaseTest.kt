@@ -3,50 +3,33 @@ package com.dallatix.vdtbase
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import cms.CmsServer
 import com.android.billingclient.api.BillingClient
 import com.dallatix.vdtbase.activities.MainActivity
 import com.dallatix.vdtbase.activities.SplashActivity
-import com.dallatix.vdtbase.support.AppApplication
 import com.dallatix.vdtbase.support.IAPEngine
 import com.dallatix.virtuallyyours.AppTestRunner
 import com.dallatix.virtuallyyours.core.models.Path
-import com.dallatix.virtuallyyours.stopCore
+import com.dallatix.virtuallyyours.runUntil
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.nio.file.Files
-import java.time.Duration
-
-/** Starts the app on its own server of a copy of the sample content, the main Google-map path changed by edit. */
-fun startAppOnCopy(edit: (String) -> String) {
-    val copy = Files.createTempDirectory("content").toFile()
-    File("stubs/cms/content").copyRecursively(copy)
-    File(copy, "it/02-main-gmap.json").apply { writeText(edit(readText())) }
-    stopCore()
-    System.setProperty("vdt.apiEndPoint", "http://127.0.0.1:${CmsServer.start(copy, 0).port()}/ncore/api/published/")
-    (RuntimeEnvironment.getApplication() as AppApplication).onCreate()
-    ShadowStatFs.registerStats("/", 100000, 100000, 100000)
-}
 
 @RunWith(AppTestRunner::class)
 class PurchaseTest {
     /** The home screen after the splash download, main-gmap sold as "gm-path": both main paths are still new. */
     private fun homeWithPaidPath(): MainActivity {
-        startAppOnCopy { it.replaceFirst("\"tag\": \"path-main\",", "\"tag\": \"path-main\", \"skuCode\": \"gm-path\",") }
+        AppTestSupport.startAppOnCopy { it.replaceFirst("\"tag\": \"path-main\",", "\"tag\": \"path-main\", \"skuCode\": \"gm-path\",") }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         AppTestSupport.answerDialog()
-        AppTestSupport.runUntil { shadowOf(splash).nextStartedActivity != null }
+        runUntil { shadowOf(splash).nextStartedActivity != null }
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().apply {
-            AppTestSupport.runUntil { mMainPathList.size == 2 }
+            runUntil { mMainPathList.size == 2 }
         }
     }
 
@@ -73,7 +56,7 @@ class PurchaseTest {
 
         // the free path's download starts: its size is asked and offered (and no request is left running)
         home.tap("main-static")
-        AppTestSupport.runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.isShown == true }
+        runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.isShown == true }
     }
 
     @Test fun withTheBillingModuleAPathOpensOnlyOnceItsSkuIsOwned() {
@@ -91,7 +74,7 @@ class PurchaseTest {
         BillingClient.setOwnedSkus("gm-path")
         try {
             home.tap("main-gmap")
-            AppTestSupport.runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.isShown == true }
+            runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.isShown == true }
         } finally {
             BillingClient.setOwnedSkus()
         }

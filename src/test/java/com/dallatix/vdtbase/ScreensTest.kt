@@ -25,6 +25,7 @@ import com.dallatix.vdtbase.support.Preferences
 import com.dallatix.virtuallyyours.AppTestRunner
 import com.dallatix.virtuallyyours.core.models.Path
 import com.dallatix.virtuallyyours.core.models.Poi
+import com.dallatix.virtuallyyours.runUntil
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,13 +69,13 @@ class ScreensTest {
         val feed = Robolectric.buildActivity(FeedActivity::class.java, Intent(app, FeedActivity::class.java).putExtra(FeedActivity.EXTRA_FEED_URL, url)).setup().get()
         val list = feed.findViewById<RecyclerView>(R.id.recyclerView)
         val refresh = feed.findViewById<SwipeRefreshLayout>(R.id.refresh)
-        AppTestSupport.runUntil { list.adapter!!.itemCount == 2 && !refresh.isRefreshing }
+        runUntil { list.adapter!!.itemCount == 2 && !refresh.isRefreshing }
         assertTrue(texts(list).contains("Prima notizia"))
 
         // pull to refresh loads the feed again
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         assertEquals(0, list.adapter!!.itemCount)
-        AppTestSupport.runUntil { list.adapter!!.itemCount == 2 && !refresh.isRefreshing }
+        runUntil { list.adapter!!.itemCount == 2 && !refresh.isRefreshing }
 
         list.tap(0)
         val article = shadowOf(feed).nextStartedActivity

@@ -6,6 +6,7 @@ import com.dallatix.vdtbase.activities.OfflineActivity
 import com.dallatix.vdtbase.activities.SplashActivity
 import com.dallatix.virtuallyyours.AppTestRunner
 import com.dallatix.virtuallyyours.core.models.Path
+import com.dallatix.virtuallyyours.runUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -19,16 +20,16 @@ class StartTest {
         AppTestSupport.startApp()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         AppTestSupport.answerDialog()
-        AppTestSupport.runUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        runUntil { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(IntroActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
         assertNotNull(Path.QueryManager.getPathFromTag("path-intro"))
     }
 
     @Test fun withNoServerAndNoContentTheChainEndsOffline() {
-        AppTestSupport.startApp(serverUp = false)
+        AppTestSupport.startApp(port = 1)  // nothing listens there
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         AppTestSupport.answerDialog(DialogInterface.BUTTON_NEUTRAL)
-        AppTestSupport.runUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        runUntil { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(OfflineActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
     }
 }

@@ -6,10 +6,14 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import cms.CmsServer
+import com.dallatix.virtuallyyours.AppTestRunner
 import com.dallatix.virtuallyyours.core.models.PathListStatus
 import com.dallatix.virtuallyyours.core.support.VirtuallyYours
+import com.dallatix.virtuallyyours.runUpdate
 import com.dallatix.virtuallyyours.startCore
 import com.dallatix.virtuallyyours.stopCore
+import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,13 +23,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import com.dallatix.virtuallyyours.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
-import java.io.File
-import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 @Config(application = Application::class)
@@ -50,32 +51,8 @@ class CmsHandlerTest {
         stopCore()
     }
 
-    /** Drives CmsHandler as DownloadHandler does: the list, then the size of the picked ids, then the update. */
-    private fun update(pick: (() -> List<Long>)? = { statuses().filterValues { it != "ok" }.keys.map { id(it) } }): UpdateStatus? {
-        var ended: UpdateStatus? = null
-        var listed = false
-        lateinit var cms: CmsHandler
-        cms = CmsHandler(object : CmsHandlerListener {
-            override fun onRequestStarted() {}
-            override fun onRequestEnded() {}
-            override fun onDownloadStarted() { downloads++ }
-            override fun onDownloadEnded() {}
-            override fun onDownloadProgress(bytesWritten: Long, totalSize: Long, percentage: Double) {}
-            override fun onListUpdateExecuted() {
-                listed = true
-                pick?.let { cms.getUpdateSize(it().toMutableList()) }
-            }
-            override fun onUpdateAvailable(size: Long) = cms.startUpdates()
-            override fun onUpdateEnded(updateStatus: UpdateStatus, errorDetail: String?) { ended = updateStatus }
-        })
-        cms.checkForPathListUpdates()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (ended == null && !(listed && pick == null) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-        return ended
-    }
+    private fun update(pick: (() -> List<Long>)? = { statuses().filterValues { it != "ok" }.keys.map { id(it) } }) =
+            runUpdate(pick) { downloads++ }
 
     private fun statuses() = PathListStatus.QueryManager.getAllPathsListStatus().associate { it.uuid to it.status }
     private fun id(uuid: String) = PathListStatus.QueryManager.getPathListStatus("it", uuid)!!.id

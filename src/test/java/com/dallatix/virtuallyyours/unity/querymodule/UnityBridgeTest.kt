@@ -2,12 +2,13 @@ package com.dallatix.virtuallyyours.unity.querymodule
 
 import com.dallatix.vdtbase.AppTestSupport
 import com.dallatix.vdtbase.activities.UnityLoaderActivity
-import com.dallatix.vdtbase.startAppOnCopy
 import com.dallatix.virtuallyyours.AppTestRunner
+import com.dallatix.virtuallyyours.core.models.Map as ContentMap
 import com.dallatix.virtuallyyours.core.models.Path
 import com.dallatix.virtuallyyours.core.models.PinCode
 import com.dallatix.virtuallyyours.core.models.Poi
 import com.dallatix.virtuallyyours.core.models.Sheet
+import com.dallatix.virtuallyyours.runUntil
 import com.dallatix.virtuallyyours.unity.capabilitiesmodule.UnityCapabilitiesManager
 import com.dallatix.virtuallyyours.unity.hostedBy
 import org.json.JSONArray
@@ -18,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLog
-import com.dallatix.virtuallyyours.core.models.Map as ContentMap
 
 @RunWith(AppTestRunner::class)
 class UnityBridgeTest {
@@ -69,7 +69,7 @@ class UnityBridgeTest {
     }
 
     @Test fun pinCodesAreListedPerPathAndFoundByCode() {
-        startAppOnCopy {
+        AppTestSupport.startAppOnCopy {
             it.replaceFirst("\"relations\": [", "\"pinCodes\": [{\"uuid\": \"gm-pin-1\", \"code\": \"1234\"}],\n\"relations\": [\n" +
                     "  {\"inType\": \"PIN\", \"inUuid\": \"gm-pin-1\", \"outType\": \"POI\", \"outUuid\": \"gm-poi-1\", \"poiUuid\": \"gm-poi-1\"},")
         }
@@ -89,7 +89,7 @@ class UnityBridgeTest {
 
         capabilities.enableCapabilityAsync("nativeAr")
         assertEquals("", received("ReceiveEnableCapabilityStarted"))
-        AppTestSupport.runUntil { received("ReceiveEnableCapabilityEnded") != null }
+        runUntil { received("ReceiveEnableCapabilityEnded") != null }
         assertEquals("""{"capabilityCode":"nativeAr","status":"UNSUPPORTED"}""", received("ReceiveEnableCapabilityEnded"))
 
         capabilities.enableCapabilityAsync("camera")
