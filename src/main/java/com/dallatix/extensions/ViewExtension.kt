@@ -25,8 +25,5 @@ fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.INVISIBLE
 }
 
-@JvmName("setVisibleOf")
-fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
-
 val View.visible: Boolean
     get() = visibility == View.VISIBLE

@@ -211,10 +211,10 @@ class PlaylistActivity : AppActivity(), ViewPager.OnPageChangeListener, View.OnC
     }
 
     override fun onPageSelected(position: Int) {
-        setVisible(binding.btnPrevious, position != 0)
+        binding.btnPrevious.setVisible(position != 0)
         // Next is hidden on the last page. If the adapter is null, the right side is null, the
         // comparison is always true and Next stays visible.
-        setVisible(binding.btnNext, position != binding.vpPager.adapter?.count?.minus(1))
+        binding.btnNext.setVisible(position != binding.vpPager.adapter?.count?.minus(1))
         selectItem(mPlaylistActivityViewModel.playlistItemViewModelList[position].idPoi)
     }
 

@@ -49,7 +49,6 @@ class DatabaseAccess private constructor(private val file: File, private val ver
         fun getInstance(): DatabaseAccess = instance ?: throw IllegalStateException("DatabaseAccess is not initialized!")
 
         private const val ID = "_id INTEGER PRIMARY KEY AUTOINCREMENT"
-        private const val TEXTS = "Title TEXT, Subtitle TEXT, Description TEXT"
 
         // Column names are spelled as the models read them: Cursor.getColumnIndex is case-sensitive.
         private val SCHEMA = listOf(
@@ -62,7 +61,7 @@ class DatabaseAccess private constructor(private val file: File, private val ver
                 "CREATE TABLE PATH ($ID, UUID TEXT, Color TEXT, Tag TEXT)",
                 "CREATE TABLE X_CATEGORY_PATH ($ID, UUID TEXT, Color TEXT, Tag TEXT)",
                 "CREATE TABLE PATH_CATEGORY_PATH (_idPath INTEGER, _idCategoryPath INTEGER)",
-                "CREATE TABLE TO_LANGUAGE ($ID, _idLanguage INTEGER, _idRemote INTEGER, $TEXTS, LastUpdate TEXT, TypeRemote TEXT, UuidMedia TEXT, UuidMediaThumb TEXT)",
+                "CREATE TABLE TO_LANGUAGE ($ID, _idLanguage INTEGER, _idRemote INTEGER, Title TEXT, Subtitle TEXT, Description TEXT, LastUpdate TEXT, TypeRemote TEXT, UuidMedia TEXT, UuidMediaThumb TEXT)",
                 "CREATE TABLE MEDIA ($ID, UUID TEXT, PathUrl TEXT, Filename TEXT, _idTypeMedia INTEGER, Size INTEGER)",
                 "CREATE TABLE POI ($ID, UUID TEXT, Tag TEXT)",
                 "CREATE TABLE X_CATEGORY_POI ($ID, UUID TEXT, Color TEXT, Tag TEXT)",
