@@ -43,6 +43,15 @@ class MainFlowTest {
     /** Taps a second after the last tap: the app's safe click listeners drop quicker ones. */
     private fun tap(view: View) { idle(); view.performClick(); idle(100) }
 
+    /** Touches the window at the view's centre, as a finger would: whatever is on top there takes it. */
+    private fun touch(view: View) {
+        idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        idle(100)
+    }
+
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
     private fun texts(v: View) = views(v).filter { it is TextView && it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() }
     private fun RecyclerView.row(i: Int): View {
@@ -121,6 +130,8 @@ class MainFlowTest {
         assertEquals(2, markers.size)
 
         val church = markers.first { ((it.tag as Marker).tag as MarkerViewModel).id == poiId("gm-poi-2") }
+        touch(markers.first { it != church })
+        assertEquals(listOf("Piazza"), path.selectedRows())
         tap(church)
         assertEquals(listOf("Chiesa"), path.selectedRows())
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(path.findViewById<View>(R.id.bottomPathSheet)).state)

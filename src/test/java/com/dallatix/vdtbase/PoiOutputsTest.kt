@@ -2,7 +2,10 @@ package com.dallatix.vdtbase
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -148,7 +152,8 @@ class PoiOutputsTest {
         assertEquals(37, full.get().findViewById<it.galmetra.SlideToRevealImage>(R.id.slideToReveal).seekBars[0].progress)
     }
 
-    @Test fun scratchCardCoversTheImageAndRefreshes() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun scratchCardCoversTheImageAndRefreshPutsTheCoverBack() {
         AppTestSupport.startApp(); AppTestSupport.installContent()
         val intent = output("gm-scratch-item")
         val intro = open(intent).get()
@@ -157,13 +162,19 @@ class PoiOutputsTest {
         val hidden = intro.findViewById<View>(R.id.hiddenImage)
         assertTrue(hidden.width > 0)
         assertTrue(scratch.layoutParams.height > 0)
+        // the alpha of the cover's centre pixel, as drawn
+        fun coverAlpha() = Bitmap.createBitmap(scratch.width, scratch.height, Bitmap.Config.ARGB_8888)
+                .also { scratch.draw(Canvas(it)) }.getPixel(scratch.width / 2, scratch.height / 2) ushr 24
+        assertEquals(255, coverAlpha())
+        scratch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, scratch.width / 2f, scratch.height / 2f, 0))
+        assertEquals(0, coverAlpha())
         intro.findViewById<View>(R.id.refresh).performClick()
+        assertEquals(255, coverAlpha())
         intro.findViewById<View>(R.id.fullscreenButton).performClick()
         val full = open(shadowOf(intro).nextStartedActivity).get()
         assertEquals("ScratchFullscreenActivity", full.javaClass.simpleName)
         idle()
         assertTrue(full.findViewById<View>(R.id.scratchView).layoutParams.height > 0)
-        full.findViewById<View>(R.id.refresh).performClick()
     }
 
     @Test fun unitySceneSendsTheLanguageAndItsStartControllerWhenReady() {

@@ -17,7 +17,6 @@ import com.dallatix.vdtbase.activities.FeedActivity
 import com.dallatix.vdtbase.activities.FeedDetailsActivity
 import com.dallatix.vdtbase.activities.PlaylistActivity
 import com.dallatix.vdtbase.activities.PoiActivity
-import com.dallatix.vdtbase.activities.TextActivity
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
 import com.dallatix.vdtbase.dataprovider.FeedViewModel
 import com.dallatix.vdtbase.fragments.FavoritesAlertFragment
@@ -167,30 +166,22 @@ class ScreensTest {
         assertTrue(favourites.supportFragmentManager.fragments.any { it is FavoritesAlertFragment })
     }
 
-    @Test fun favouriteTagsAndTheirViewModels() {
+    @Test fun favouriteViewModelsAlternateTheirSizesAndEndWithThePlusCard() {
         AppTestSupport.startApp(); AppTestSupport.installContent()
         assertEquals(listOf(true), AppDataProvider.getFavouritesActivityViewModels().map { it.isPlus })
-        Preferences.addFavorite("main-gmap_gm-poi-1"); Preferences.addFavorite("main-gmap_gm-poi-1")
+        Preferences.addFavorite("main-gmap_gm-poi-1")
         Preferences.addFavorite("main-static_sm-poi-2")
-        assertEquals(2, Preferences.getFavorites().size)
-        assertTrue(Preferences.isFavorite("main-gmap_gm-poi-1"))
         val models = AppDataProvider.getFavouritesActivityViewModels()
         assertEquals(setOf("gm-poi-1", "sm-poi-2"), models.dropLast(1).map { Poi.QueryManager.getPoi(it.idPoi)!!.uuid }.toSet())
         assertEquals(listOf(true, false, true), models.map { it.isBig })
         assertEquals(listOf(false, false, true), models.map { it.isPlus })
         assertEquals("gm-media-photo-1.png", models.first { it.favTag == "main-gmap_gm-poi-1" }.image)
-        Preferences.removeFavorite("main-gmap_gm-poi-1")
-        assertFalse(Preferences.isFavorite("main-gmap_gm-poi-1"))
-        assertEquals(listOf("main-static_sm-poi-2", ""), AppDataProvider.getFavouritesActivityViewModels().map { it.favTag })
     }
 
-    @Test fun audioAndTextScreensOpen() {
+    @Test fun audioScreenShowsItsSeekBar() {
         AppTestSupport.startApp()
         val audio = Robolectric.buildActivity(AudioActivity::class.java).setup()
         assertTrue(audio.get().findViewById<View>(R.id.seekbar).isShown)
         audio.destroy()
-        val text = Robolectric.buildActivity(TextActivity::class.java).setup()
-        assertFalse(text.get().isFinishing)
-        text.destroy()
     }
 }

@@ -127,7 +127,9 @@ public class GoogleMap {
                     mOnMarkerClickListener.onMarkerClick(marker);
                 }
             });
-            mView.addView(icon);
+            // an icon keeps its own size; onLayout places it at the marker's position
+            mView.addView(icon, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 

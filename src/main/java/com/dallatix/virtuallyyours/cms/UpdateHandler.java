@@ -314,7 +314,7 @@ public class UpdateHandler {
                 new String[]{"CATEGORY_POI"});
 
 
-        //delete media no longer referenced by any translation
+        //delete media no longer referenced by any translation or map item
         VirtuallyYours.database.delete("MEDIA",
                 "UUID not in (select UuidMedia" +
                         " from TO_LANGUAGE where UuidMedia is not null) and "

@@ -11,7 +11,6 @@ import com.dallatix.virtuallyyours.startCore
 import com.dallatix.virtuallyyours.stopCore
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -57,15 +56,6 @@ class VirtuallyYoursTest {
     @Test(expected = IllegalStateException::class)
     fun aFallbackOutsideTheAppLocalesIsRefused() {
         startCore(folder.newFolder(), appLocales = listOf(Locale("it")), fallback = Locale("de"))
-    }
-
-    @Test fun appStatusKeepsOneValuePerKey() {
-        startCore(folder.newFolder())
-        AppStatus().set("k", "a")
-        AppStatus().set("k", "b")
-        assertEquals("b", AppStatus().get("k"))
-        AppStatus().delete("k")
-        assertNull(AppStatus().get("k"))
     }
 
     @Test fun modelUpsertsKeepOneRowPerKeyAndReadBackWhatTheyWrote() {

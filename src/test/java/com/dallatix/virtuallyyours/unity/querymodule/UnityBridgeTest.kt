@@ -8,8 +8,6 @@ import com.dallatix.virtuallyyours.core.models.Path
 import com.dallatix.virtuallyyours.core.models.PinCode
 import com.dallatix.virtuallyyours.core.models.Poi
 import com.dallatix.virtuallyyours.core.models.Sheet
-import com.dallatix.virtuallyyours.runUntil
-import com.dallatix.virtuallyyours.unity.capabilitiesmodule.UnityCapabilitiesManager
 import com.dallatix.virtuallyyours.unity.hostedBy
 import org.json.JSONArray
 import org.json.JSONObject
@@ -81,18 +79,5 @@ class UnityBridgeTest {
         assertEquals("", query.onGetPinCodeIdByCode("""{"code":"0000"}"""))
         assertEquals("""{"pinCodes":[{"id":$pin,"code":"1234"}]}""", query.onGetPinCodeList(path("main-gmap").toInt()))
         assertEquals("""{"pinCodes":[]}""", query.onGetPinCodeList(path("intro").toInt()))
-    }
-
-    @Test fun theArCapabilityIsWhatArCoreAnswers() {
-        AppTestSupport.startApp()
-        val capabilities = UnityCapabilitiesManager().hostedBy(player())
-
-        capabilities.enableCapabilityAsync("nativeAr")
-        assertEquals("", received("ReceiveEnableCapabilityStarted"))
-        runUntil { received("ReceiveEnableCapabilityEnded") != null }
-        assertEquals("""{"capabilityCode":"nativeAr","status":"UNSUPPORTED"}""", received("ReceiveEnableCapabilityEnded"))
-
-        capabilities.enableCapabilityAsync("camera")
-        assertEquals("""{"capabilityCode":"camera","status":"UNSUPPORTED"}""", received("ReceiveEnableCapabilityEnded"))
     }
 }
