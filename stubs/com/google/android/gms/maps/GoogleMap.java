@@ -128,8 +128,7 @@ public class GoogleMap {
                 }
             });
             // an icon keeps its own size; onLayout places it at the marker's position
-            mView.addView(icon, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                    FrameLayout.LayoutParams.WRAP_CONTENT));
+            mView.addView(icon, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
     }
 
