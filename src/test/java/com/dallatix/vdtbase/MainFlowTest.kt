@@ -2,6 +2,8 @@ package com.dallatix.vdtbase
 
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.*
 import android.widget.*
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Each screen of the main flow on the sample content, driven as a user would. */
 @RunWith(AppTestRunner::class)
@@ -151,6 +154,7 @@ class MainFlowTest {
         assertEquals(listOf("Chiesa"), path.selectedRows())
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun pathOnTheStaticMapChangesFloorAndSelectsFromItsPins() {
         startApp(); installContent()
         val path = openPath("main-static")
@@ -158,9 +162,15 @@ class MainFlowTest {
         val map = path.findViewById<PinView>(R.id.map)
         assertEquals(listOf("Piano terra", "Primo piano"), floors.children.map { (it as Button).text.toString() }.toList())
         assertEquals(listOf(poiId("sm-poi-1")), map.markers.map { (it.tag as MarkerViewModel).id })
+        // Each floor button's colour at its left edge, as drawn: the selected one stands apart.
+        fun colours() = floors.children.map { b -> Bitmap.createBitmap(b.width, b.height, Bitmap.Config.ARGB_8888)
+                .also { b.draw(Canvas(it)) }.getPixel(2, b.height / 2) }.toList()
+        val first = colours()
+        assertNotEquals(first[0], first[1])
 
         tap(floors.getChildAt(1))
         assertTrue(floors.getChildAt(1).isSelected)
+        assertEquals(first.reversed(), colours())
         assertEquals(listOf(poiId("sm-poi-2")), map.markers.map { (it.tag as MarkerViewModel).id })
         val list = path.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(1, list.adapter!!.itemCount)
