@@ -3,6 +3,9 @@ package com.dallatix.vdtbase
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import cms.CmsServer
 import com.dallatix.vdtbase.support.AppApplication
@@ -67,4 +70,8 @@ object AppTestSupport {
         check(intent.component?.className == type.name) { "started ${intent.component?.className}, not ${type.name}" }
         return Robolectric.buildActivity(type, intent).setup()
     }
+
+    /** The colour of the view's pixel at (x, y) as it draws itself (under native graphics). */
+    fun drawnPixel(view: View, x: Int, y: Int): Int = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            .also { view.draw(Canvas(it)) }.getPixel(x, y)
 }

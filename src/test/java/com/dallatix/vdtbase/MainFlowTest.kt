@@ -2,8 +2,6 @@ package com.dallatix.vdtbase
 
 import android.content.ComponentName
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.*
 import android.widget.*
@@ -11,6 +9,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dallatix.vdtbase.AppTestSupport.answerDialog
+import com.dallatix.vdtbase.AppTestSupport.drawnPixel
 import com.dallatix.vdtbase.AppTestSupport.installContent
 import com.dallatix.vdtbase.AppTestSupport.startApp
 import com.dallatix.vdtbase.activities.*
@@ -163,8 +162,7 @@ class MainFlowTest {
         assertEquals(listOf("Piano terra", "Primo piano"), floors.children.map { (it as Button).text.toString() }.toList())
         assertEquals(listOf(poiId("sm-poi-1")), map.markers.map { (it.tag as MarkerViewModel).id })
         // Each floor button's colour at its left edge, as drawn: the selected one stands apart.
-        fun colours() = floors.children.map { b -> Bitmap.createBitmap(b.width, b.height, Bitmap.Config.ARGB_8888)
-                .also { b.draw(Canvas(it)) }.getPixel(2, b.height / 2) }.toList()
+        fun colours() = floors.children.map { drawnPixel(it, 2, it.height / 2) }.toList()
         val first = colours()
         assertNotEquals(first[0], first[1])
 

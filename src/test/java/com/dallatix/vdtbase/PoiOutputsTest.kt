@@ -2,8 +2,6 @@ package com.dallatix.vdtbase
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -163,8 +161,7 @@ class PoiOutputsTest {
         assertTrue(hidden.width > 0)
         assertTrue(scratch.layoutParams.height > 0)
         // the alpha of the cover's centre pixel, as drawn
-        fun coverAlpha() = Bitmap.createBitmap(scratch.width, scratch.height, Bitmap.Config.ARGB_8888)
-                .also { scratch.draw(Canvas(it)) }.getPixel(scratch.width / 2, scratch.height / 2) ushr 24
+        fun coverAlpha() = AppTestSupport.drawnPixel(scratch, scratch.width / 2, scratch.height / 2) ushr 24
         assertEquals(255, coverAlpha())
         scratch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, scratch.width / 2f, scratch.height / 2f, 0))
         assertEquals(0, coverAlpha())
