@@ -11,9 +11,8 @@ fun isBluetoothEnabled(): Boolean {
 @SuppressLint("MissingPermission")
 fun enableBluetooth() {
     val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-    // getDefaultAdapter() can return null, and this call would then throw on a device without
-    // Bluetooth.
-    if (! bluetoothAdapter.isEnabled)
+    // getDefaultAdapter() returns null on a device without Bluetooth: then nothing is done.
+    if (bluetoothAdapter?.isEnabled == false)
         bluetoothAdapter.enable()
 }
 
@@ -21,6 +20,6 @@ fun enableBluetooth() {
 fun disableBluetooth() {
     val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
     // Same null adapter case as enableBluetooth.
-    if (bluetoothAdapter.isEnabled)
+    if (bluetoothAdapter?.isEnabled == true)
         bluetoothAdapter.disable()
 }

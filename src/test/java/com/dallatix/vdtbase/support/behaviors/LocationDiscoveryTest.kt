@@ -7,6 +7,9 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import com.dallatix.utilities.bluetooth.disableBluetooth
+import com.dallatix.utilities.bluetooth.enableBluetooth
+import com.dallatix.utilities.bluetooth.isBluetoothEnabled
 import com.dallatix.vdtbase.AppTestSupport
 import com.dallatix.vdtbase.activities.PathActivity
 import com.dallatix.vdtbase.activities.PoiActivity
@@ -21,7 +24,9 @@ import com.dallatix.virtuallyyours.startCore
 import org.altbeacon.beacon.Identifier
 import org.altbeacon.beacon.Region
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBluetoothAdapter
 
 /** PathActivity wires these handlers to its AppLocationDiscovererBehavior when the app has the GPS or beacon module. */
 @RunWith(AppTestRunner::class)
@@ -88,6 +94,19 @@ class LocationDiscoveryTest {
         assertNull(openedPoi())
         handler.didRangeBeaconsInRegion(ranged("1"), region)
         assertEquals(Poi.QueryManager.getPoi("gm-poi-1")!!.id, openedPoi())
+    }
+
+    @Test @Config(application = Application::class)
+    fun bluetoothIsSwitchedOnlyWhereTheDeviceHasIt() {
+        enableBluetooth()
+        assertTrue(isBluetoothEnabled())
+        disableBluetooth()
+        assertFalse(isBluetoothEnabled())
+
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false)
+        enableBluetooth()
+        disableBluetooth()
+        assertFalse(isBluetoothEnabled())
     }
 
     @Test @Config(application = Application::class)
