@@ -3,6 +3,7 @@ package com.dallatix.vdtbase
 import android.app.Activity
 import com.dallatix.vdtbase.AppTestSupport.installContent
 import com.dallatix.vdtbase.AppTestSupport.startApp
+import com.dallatix.vdtbase.AppTestSupport.startAppOnCopy
 import com.dallatix.vdtbase.activities.*
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
 import com.dallatix.vdtbase.support.Preferences
@@ -91,6 +92,16 @@ class FlowRulesTest {
         PoiToOrder.QueryManager.setVisited(gmap().id, poi("gm-poi-1"))
         assertEquals(poi("gm-poi-2"), pageOf("gm-poi-2-item"))
         assertNull(pageOf("gm-poi-1-item"))
+    }
+
+    @Test fun theNextOutputOfAnInputIsNeverAHiddenOrVisitedOne() {
+        startAppOnCopy { it.replaceFirst("\"relations\": [", "\"relations\": [\n  {\"inType\": \"SHT_ITM\", \"inUuid\": \"gm-poi-1-item\", " +
+                "\"outType\": \"GLR\", \"outUuid\": \"gm-images-1\", \"poiUuid\": \"gm-poi-1\", \"isHidden\": true},") }
+        installContent()
+        VirtuallyYours.database.execSQL("UPDATE OUTPUT_TO_ORDER SET [Order] = 1")
+        assertEquals(poi("gm-poi-1"), pageOf("gm-poi-1-item"))
+        VirtuallyYours.database.execSQL("UPDATE OUTPUT_TO_ORDER SET IsHidden = 0, IsVisited = 1 WHERE IsHidden = 1")
+        assertEquals(poi("gm-poi-1"), pageOf("gm-poi-1-item"))
     }
 
     @Test fun theEntryPointGivesTheMapTheListAndThePoisAndHidesHiddenPois() {

@@ -83,7 +83,7 @@ class OutputToOrder() {
             // to match and the result is null. When several rows share the lowest order, the first
             // one returned wins.
             return exeQuery("SELECT * FROM OUTPUT_TO_ORDER WHERE _idRelation IN(${TextUtils.join(
-                ",", listIdRelation)}) AND [Order] IN (SELECT MIN([Order]) FROM OUTPUT_TO_ORDER WHERE (IsVisited = 0 OR IsVisited IS NULL) AND (IsHidden = 0 OR IsHidden IS NULL) AND _idRelation IN(${TextUtils.join(
+                ",", listIdRelation)}) AND (IsVisited = 0 OR IsVisited IS NULL) AND (IsHidden = 0 OR IsHidden IS NULL) AND [Order] IN (SELECT MIN([Order]) FROM OUTPUT_TO_ORDER WHERE (IsVisited = 0 OR IsVisited IS NULL) AND (IsHidden = 0 OR IsHidden IS NULL) AND _idRelation IN(${TextUtils.join(
                     ",", listIdRelation)}))",null).firstOrNull()
         }
 

@@ -41,8 +41,9 @@ public class UnityCapabilitiesManager extends UnityManager {
                     System.out.println("Result: " + arStatus);
                     System.out.println("Exception: " + exception);
                     // Runs when the asynchronous AR check completes, not before
-                    // enableCapabilityAsync returns.
-                    onEnableCapabilityEnded(capabilityCode, arStatus.toString());
+                    // enableCapabilityAsync returns. A check that failed has no status and ends
+                    // as UNKNOWN.
+                    onEnableCapabilityEnded(capabilityCode, arStatus != null ? arStatus.toString() : ArCheck.ArInstallStatus.UNKNOWN.toString());
                 }));
             }
         } else {

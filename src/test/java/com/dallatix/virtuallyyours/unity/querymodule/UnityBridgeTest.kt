@@ -5,10 +5,15 @@ import com.dallatix.vdtbase.activities.UnityLoaderActivity
 import com.dallatix.virtuallyyours.AppTestRunner
 import com.dallatix.virtuallyyours.core.models.Map as ContentMap
 import com.dallatix.virtuallyyours.core.models.Path
+import com.dallatix.virtuallyyours.core.models.PathListStatus
 import com.dallatix.virtuallyyours.core.models.PinCode
 import com.dallatix.virtuallyyours.core.models.Poi
 import com.dallatix.virtuallyyours.core.models.Sheet
 import com.dallatix.virtuallyyours.unity.hostedBy
+import com.dallatix.virtuallyyours.unity.querymodule.modelspayloadinput.PathListQuery
+import com.dallatix.virtuallyyours.unity.querymodule.querymanager.getListPath
+import com.dallatix.virtuallyyours.unity.querymodule.querymanager.getListPoi
+import com.google.gson.Gson
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -43,6 +48,32 @@ class UnityBridgeTest {
                 paths.map { it.getString("tag") }.toSet())
         assertEquals(Path.QueryManager.getPaths().map { it.id }.toSet(), paths.map { it.getLong("id") }.toSet())
         assertTrue(paths.all { it.getString("status") == "ok" })
+    }
+
+    @Test fun pathListFiltersLeaveOutWhatTheyExclude() {
+        AppTestSupport.startApp()
+        AppTestSupport.installContent()
+        PathListStatus.QueryManager.getPathListStatus("main-gmap")!!.apply { jsonCategory = """[{"uuid":"museum","tag":"museum"}]""" }.insert()
+        val query = UnityQueryManager()
+        fun tags(payload: String) = JSONObject(query.onGetPathList(payload)).getJSONArray("paths").objects().map { it.getString("tag") }.toSet()
+        val all = tags(allPaths)
+
+        assertEquals(all, tags("{}"))
+        assertEquals(setOf("path-intro"), tags("""{"pathTag":["path-intro"]}"""))
+        assertEquals(all - "path-extra", tags("""{"excludePathTag":["path-extra"]}"""))
+        assertEquals(all - "path-main", tags("""{"excludeCategoriesTag":["museum"]}"""))
+        assertEquals(setOf("path-intro"), tags("""{"ids":[${path("intro")},${path("main-gmap")}],"excludePathTag":["path-main"]}"""))
+    }
+
+    @Test fun pathAndPoiListsTakeAnOffsetWithoutALimit() {
+        AppTestSupport.startApp()
+        AppTestSupport.installContent()
+        fun ids(json: String, key: String) = JSONObject(json).getJSONArray(key).objects().map { it.getLong("id") }
+
+        assertEquals(ids(getListPath(), "paths").drop(1), ids(getListPath(Gson().fromJson("""{"offset":1}""", PathListQuery::class.java)), "paths"))
+        val pois = ids(getListPoi("""{"pathId":${path("main-gmap")}}"""), "pois")
+        assertEquals(2, pois.size)
+        assertEquals(pois.drop(1), ids(getListPoi("""{"pathId":${path("main-gmap")},"offset":1}"""), "pois"))
     }
 
     @Test fun sheetAndMapListsFollowThePathsRelations() {

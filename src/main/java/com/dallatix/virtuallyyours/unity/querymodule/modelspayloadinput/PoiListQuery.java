@@ -8,10 +8,10 @@ public class PoiListQuery {
     public int limit;
 
     public ArrayList<Long> Ids;
-    public ArrayList<Long> categoriesId;
-    public ArrayList<Long> excludeCategoriesId;
-    public ArrayList<String> categoriesTag;
-    public ArrayList<String> excludeCategoriesTag;
+    public ArrayList<Long> categoriesId = new ArrayList<>();
+    public ArrayList<Long> excludeCategoriesId = new ArrayList<>();
+    public ArrayList<String> categoriesTag = new ArrayList<>();
+    public ArrayList<String> excludeCategoriesTag = new ArrayList<>();
 
     public PoiListQuery(){
 

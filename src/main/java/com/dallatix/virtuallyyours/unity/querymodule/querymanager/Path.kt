@@ -68,10 +68,12 @@ fun makeQueryPathFromPayload(payload: PathListQuery): String {
         queryPath += " _id not in (${sqlInCondition(lstExcludePathId)}) "
     }
 
-    // OFFSET is added only after LIMIT when both are positive; an offset without a positive limit
-    // produces OFFSET alone.
+    // SQLite takes OFFSET only after a LIMIT, so an offset without a positive limit goes after
+    // LIMIT -1 (no limit).
     if (payload.limit > 0)
         queryPath += "LIMIT ${payload.limit} "
+    else if (payload.offset > 0)
+        queryPath += "LIMIT -1 "
     if (payload.offset > 0)
         queryPath += "OFFSET ${payload.offset}"
 

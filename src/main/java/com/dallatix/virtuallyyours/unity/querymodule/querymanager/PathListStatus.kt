@@ -68,8 +68,11 @@ fun makeQueryPathListFromPayload(payload: PathListQuery): ArrayList<PathListStat
         lstExcludeIdPathUUID.add(com.dallatix.virtuallyyours.core.models.Path.QueryManager.getPath(it)?.uuid)
     }
 
+    // Ids of the statuses that an exclusion matches; they are left out of the result at the end.
+    val lstExcludeIdStatus = ArrayList<Long>()
+
     // Each status is tested against every criterion in turn. Once a status is added, later matches
-    // are skipped by the id check.
+    // are skipped by the id check; a status matched by an exclusion is noted instead.
     lstAllPathsListStatus.forEach { currentPathListStatus ->
         //Verifica para a categoria
         val currentObjCatPath =
@@ -86,10 +89,8 @@ fun makeQueryPathListFromPayload(payload: PathListQuery): ArrayList<PathListStat
                     lstPathFiltered.add(currentPathListStatus)
                 }
             }
-            if (!payload.excludeCategoriesTag.contains(it.tag)) {
-                if (!lstPathFiltered.any { current -> currentPathListStatus.id == current.id }) {
-                    lstPathFiltered.add(currentPathListStatus)
-                }
+            if (payload.excludeCategoriesTag.contains(it.tag)) {
+                lstExcludeIdStatus.add(currentPathListStatus.id)
             }
         }
 
@@ -103,10 +104,8 @@ fun makeQueryPathListFromPayload(payload: PathListQuery): ArrayList<PathListStat
                     lstPathFiltered.add(currentPathListStatus)
                 }
             }
-            if (!payload.excludePathTag.contains(currentObjPath.tag)) {
-                if (!lstPathFiltered.any { current -> currentPathListStatus.id == current.id }) {
-                    lstPathFiltered.add(currentPathListStatus)
-                }
+            if (payload.excludePathTag.contains(currentObjPath.tag)) {
+                lstExcludeIdStatus.add(currentPathListStatus.id)
             }
 
             if (lstIdPathUUID.contains(currentObjPath.uuid)) {
@@ -115,10 +114,8 @@ fun makeQueryPathListFromPayload(payload: PathListQuery): ArrayList<PathListStat
                 }
             }
 
-            if (!lstExcludeIdPathUUID.contains(currentObjPath.uuid)) {
-                if (!lstPathFiltered.any { current -> currentPathListStatus.id == current.id }) {
-                    lstPathFiltered.add(currentPathListStatus)
-                }
+            if (lstExcludeIdPathUUID.contains(currentObjPath.uuid)) {
+                lstExcludeIdStatus.add(currentPathListStatus.id)
             }
         }
 
@@ -131,12 +128,12 @@ fun makeQueryPathListFromPayload(payload: PathListQuery): ArrayList<PathListStat
 
     }
 
-    // When nothing matched, the whole list is returned, so an empty result never reaches the
-    // caller from here.
+    // When nothing matched, the whole list is returned; in both cases without the excluded
+    // statuses.
     if (lstPathFiltered.isEmpty()) {
-        return ArrayList(lstAllPathsListStatus)
+        return ArrayList(lstAllPathsListStatus.filter { !lstExcludeIdStatus.contains(it.id) })
     }
-    return lstPathFiltered
+    return ArrayList(lstPathFiltered.filter { !lstExcludeIdStatus.contains(it.id) })
 }
 
 /**

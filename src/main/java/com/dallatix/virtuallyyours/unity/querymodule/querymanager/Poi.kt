@@ -66,9 +66,11 @@ fun makeQueryPoiFromPayload(payload: PoiListQuery): String {
     if (lstExcludeIdCategoryPoi.size > 0)
         sql += " and _id not in (${sqlInCondition(lstExcludeIdCategoryPoi)}) "
     // LIMIT is appended before OFFSET because SQL requires that order. Zero or negative values
-    // leave the clause out.
+    // leave the clause out; an offset without a positive limit goes after LIMIT -1 (no limit).
     if (payload.limit > 0)
         sql += "LIMIT ${payload.limit} "
+    else if (payload.offset > 0)
+        sql += "LIMIT -1 "
     if (payload.offset > 0)
         sql += "OFFSET ${payload.offset}"
 
