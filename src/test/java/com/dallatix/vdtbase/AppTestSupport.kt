@@ -44,11 +44,11 @@ object AppTestSupport {
         ShadowStatFs.registerStats("/", 100000, 100000, 100000)
     }
 
-    /** Starts the app on its own server of a copy of the sample content, the main Google-map path changed by edit. */
-    fun startAppOnCopy(edit: (String) -> String) {
+    /** Starts the app on its own server of a copy of the sample content, one path (the main Google-map one by default) changed by edit. */
+    fun startAppOnCopy(file: String = "it/02-main-gmap.json", edit: (String) -> String) {
         val copy = Files.createTempDirectory("content").toFile()
         File("stubs/cms/content").copyRecursively(copy)
-        File(copy, "it/02-main-gmap.json").apply { writeText(edit(readText())) }
+        File(copy, file).apply { writeText(edit(readText())) }
         startApp(CmsServer.start(copy, 0).port())
     }
 

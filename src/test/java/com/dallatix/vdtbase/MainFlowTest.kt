@@ -220,6 +220,24 @@ class MainFlowTest {
 
         tap(poi.findViewById(R.id.btnNext)); tap(poi.findViewById(R.id.btnBack))
         assertEquals(poiId("gm-poi-2"), shadowOf(poi).resultIntent.getLongExtra("EXTRA_POI_ID", -1))
+
+        // Opened with no POI id, the first page is set up as a chosen one would be
+        val first = Robolectric.buildActivity(PoiActivity::class.java, Intent(app, PoiActivity::class.java).putExtra("EXTRA_PATH_ID", gmap.id)).setup().get()
+        idle(100)
+        assertEquals("Piazza", first.findViewById<TextView>(R.id.lblTitle).text.toString())
+    }
+
+    @Test fun poiPageStopsTheAudioOnAPageWithoutAudio() {
+        AppTestSupport.startAppOnCopy { it.replace("\"gm-images-2-item\", \"gm-audio-2-item\"]", "\"gm-images-2-item\"]") }  // Chiesa loses its audio
+        installContent()
+        val poi = Robolectric.buildActivity(PoiActivity::class.java, Intent(app, PoiActivity::class.java)
+                .putExtra("EXTRA_PATH_ID", Path.QueryManager.getPath("main-gmap")!!.id).putExtra("EXTRA_POI_ID", poiId("gm-poi-1"))).setup().get()
+        val play = poi.findViewById<ImageButton>(R.id.btnPlayPause)
+        tap(play)
+        assertEquals(R.drawable.pausa, shadowOf(play.drawable).createdFromResId)
+        tap(poi.findViewById(R.id.btnNext))
+        assertEquals(View.GONE, poi.findViewById<View>(R.id.player_layout).visibility)
+        assertEquals(R.drawable.play, shadowOf(play.drawable).createdFromResId)
     }
 
     @Test fun offlineDownloadsOnItsButtonAndGoesOn() {

@@ -28,6 +28,7 @@ import com.dallatix.virtuallyyours.runUntil
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,12 +75,14 @@ class ScreensTest {
         // pull to refresh loads the feed again
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         assertEquals(0, list.adapter!!.itemCount)
+        assertNull(list.findViewHolderForAdapterPosition(0))  // no row left bound to an article that is gone
         runUntil { list.adapter!!.itemCount == 2 && !refresh.isRefreshing }
 
         list.tap(0)
         val article = shadowOf(feed).nextStartedActivity
         assertEquals("Prima notizia", article.getParcelableExtra<FeedViewModel>("article")!!.title)
-        val details = Robolectric.buildActivity(FeedDetailsActivity::class.java, article).setup().get()
+        val detailsController = Robolectric.buildActivity(FeedDetailsActivity::class.java, article).setup()
+        val details = detailsController.get()
         idle()
         // the system ends the shared image's transition
         val transition = details.window.sharedElementEnterTransition
@@ -89,6 +92,11 @@ class ScreensTest {
         assertFalse(details.isFinishing)
         assertEquals("Prima notizia", details.findViewById<TextView>(R.id.feedDetailTitle).text.toString())
         assertTrue(details.findViewById<TextView>(R.id.pubDate).text.isNotEmpty())
+
+        // turned, the screen comes back with no transition and shows the article at once
+        val turned = detailsController.recreate().get()
+        idle()
+        assertEquals("Prima notizia", turned.findViewById<TextView>(R.id.feedDetailTitle).text.toString())
     }
 
     @Test fun feedWithoutNetworkSaysSo() {
@@ -123,6 +131,18 @@ class ScreensTest {
         assertEquals(View.INVISIBLE, playlist.findViewById<View>(R.id.btnNext).visibility)
         playlist.findViewById<View>(R.id.btnPrevious).performClick(); idle()
         assertEquals(0, pager.currentItem)
+    }
+
+    @Test fun aPlaylistTrackWithoutAudioPlaysNothing() {
+        AppTestSupport.startAppOnCopy("it/06-playlist.json") { it.replace(", \"playlist-audio-2-item\"]", "]") }  // track 2 loses its audio
+        AppTestSupport.installContent()
+        shortMedia()
+        val playlist = Robolectric.buildActivity(PlaylistActivity::class.java).setup().get()
+        idle()
+        playlist.findViewById<View>(R.id.btnNext).performClick(); idle()
+        playlist.findViewById<ViewPager>(R.id.vpPager).computeScroll()  // the drawn frame that ends the scroll to track 2
+        playlist.findViewById<View>(R.id.btnPlayPause).performClick(); idle(600)
+        assertEquals(0, playlist.findViewById<CircularProgressIndicator>(R.id.seekArc).progress)
     }
 
     @Test fun extraShowsItsHeaderHighlightsAndOtherBlocks() {

@@ -45,7 +45,7 @@ class ExtraActivity : AppActivity() {
         if (highlightsViewModel?.items == null){
             // Without highlights the list container loses its top margin
             val lp = binding.rvContainer.layoutParams as RelativeLayout.LayoutParams
-            lp.setMargins(binding.rvContainer.left, 0, binding.rvContainer.right, binding.rvContainer.bottom)
+            lp.setMargins(lp.leftMargin, 0, lp.rightMargin, lp.bottomMargin)
             binding.rvContainer.layoutParams = lp
         }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.app.ActivityOptionsCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dallatix.utilities.DataBindingAdapter
@@ -15,8 +16,6 @@ import com.dallatix.vdtbase.databinding.ActivtyFeedBinding
 import com.dallatix.vdtbase.dataprovider.FeedViewModel
 import com.dallatix.vdtbase.support.AppActivity
 import com.prof.rssparser.Parser
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Suppress("UNUSED_PARAMETER")
@@ -41,7 +40,8 @@ class FeedActivity : AppActivity() {
 
         binding.recyclerView.apply {
             // The spinner is cleared only once a layout pass completes with at least one article,
-            // so it stays visible until fetched items are actually drawn.
+            // so it stays visible until fetched items are actually drawn; an empty feed clears it
+            // when it arrives.
             layoutManager = object : LinearLayoutManager(this@FeedActivity) {
                 override fun onLayoutCompleted(state: RecyclerView.State?) {
                     super.onLayoutCompleted(state)
@@ -76,10 +76,11 @@ class FeedActivity : AppActivity() {
             // Clearing before the fetch empties the shown list right away, so a refresh never
             // mixes old and new articles.
             feedArticles.clear()
+            binding.recyclerView.adapter?.notifyDataSetChanged()
             binding.refresh.isRefreshing = true
-            // Launched on the main dispatcher because the list and views are touched after the
-            // suspending fetch returns.
-            CoroutineScope(Dispatchers.Main).launch {
+            // Launched on the main thread because the list and views are touched after the
+            // suspending fetch returns; the fetch is cancelled when the screen is destroyed.
+            lifecycleScope.launch {
                 val parser = Parser()
                 try {
                     val channel = parser.getChannel(url)
@@ -89,6 +90,7 @@ class FeedActivity : AppActivity() {
                         FeedViewModel(it.image?:"", it.pubDate?:"", it.title?:"", it.description?:"", it.content?:"")
                     }
                     feedArticles.addAll(list)
+                    if (list.isEmpty()) binding.refresh.isRefreshing = false
                 }
                 catch (e: Exception) {
                     e.printStackTrace()

@@ -51,7 +51,9 @@ class FeedDetailsActivity : AppActivity() {
         // Zero is a fully transparent color, letting the activity background show through the web
         // view.
         binding.feedDetailText.setBackgroundColor(0)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // A screen recreated from saved state has no enter transition, so its text is filled at
+        // once.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && savedInstanceState == null) {
             // From API 26 the text is filled only after the shared image finishes animating.
             window.sharedElementEnterTransition.addListener(object : TransitionListenerAdapter() {
                 override fun onTransitionEnd(transition: Transition) {

@@ -82,18 +82,27 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
             }
         }
 
-        // Each list loads in its own coroutine, and each refreshes only its own adapter on the UI
-        // thread once its items are added.
+        // Each list loads in its own coroutine, and each fills only its own list and adapter on the
+        // UI thread, where the adapters read them. Filling replaces the list, so a reload from
+        // onUpdateExecuted that runs at the same time never doubles it.
         GlobalScope.launch {
-            mMainPathList.addAll(AppDataProvider.getMainPathItemViewModels())
+            val mainItems = AppDataProvider.getMainPathItemViewModels()
 
-            runOnUiThread { binding.recyclerView.adapter?.notifyDataSetChanged() }
+            runOnUiThread {
+                mMainPathList.clear()
+                mMainPathList.addAll(mainItems)
+                binding.recyclerView.adapter?.notifyDataSetChanged()
+            }
         }
 
         GlobalScope.launch {
-            mSecondaryPathList.addAll(AppDataProvider.getSecondaryPathItemViewModels())
+            val secondaryItems = AppDataProvider.getSecondaryPathItemViewModels()
 
-            runOnUiThread { binding.recyclerViewBottom.adapter?.notifyDataSetChanged() }
+            runOnUiThread {
+                mSecondaryPathList.clear()
+                mSecondaryPathList.addAll(secondaryItems)
+                binding.recyclerViewBottom.adapter?.notifyDataSetChanged()
+            }
 
         }
 
@@ -176,9 +185,8 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
             continueOnUpdateExecuted()
         else {
 
-            // addAll appends, so both lists are cleared first to keep the reload from duplicating
-            // items. The adapters are notified at once so they never show the emptied lists as
-            // stale data.
+            // Both lists are emptied while the reload runs. The adapters are notified at once so
+            // they never show the emptied lists as stale data.
             mMainPathList.clear()
             mSecondaryPathList.clear()
             binding.recyclerView.adapter?.notifyDataSetChanged()
@@ -186,12 +194,18 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngine
 
             GlobalScope.launch {
 
-                mMainPathList.addAll(AppDataProvider.getMainPathItemViewModels())
-                mSecondaryPathList.addAll(AppDataProvider.getSecondaryPathItemViewModels())
+                val mainItems = AppDataProvider.getMainPathItemViewModels()
+                val secondaryItems = AppDataProvider.getSecondaryPathItemViewModels()
 
+                // The lists are refilled on the UI thread, where the adapters read them, and
+                // replaced, so a first load from onCreate that ends meanwhile is not added twice.
                 // continueOnUpdateExecuted starts activities, so it runs on the UI thread and only
                 // after both lists have been refilled.
                 runOnUiThread {
+                    mMainPathList.clear()
+                    mMainPathList.addAll(mainItems)
+                    mSecondaryPathList.clear()
+                    mSecondaryPathList.addAll(secondaryItems)
                     binding.recyclerView.adapter?.notifyDataSetChanged()
                     binding.recyclerViewBottom.adapter?.notifyDataSetChanged()
 

@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
+import androidx.lifecycle.lifecycleScope
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.dallatix.utilities.DataBindingAdapter
 import com.dallatix.vdtbase.R
@@ -32,8 +33,6 @@ import com.dallatix.virtuallyyours.core.models.Path
 import com.dallatix.virtuallyyours.core.support.VirtuallyYours
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -70,9 +69,9 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
         // Carica il PathActivityViewModel dal singleton
         val pathId = intent.getStringExtra(EXTRA_PATH_UUID) ?: Path.QueryManager.getPaths().first { it.tag.contains("path-main") }.uuid
         // The view model and appLocationDiscovererBehavior are lateinit and only assigned inside
-        // this coroutine. Anything that reads them, such as the GPS and beacon callbacks below,
-        // must run after it has resumed.
-        CoroutineScope(Dispatchers.Main).launch {
+        // this coroutine. It starts at once on the main thread and does not suspend, so they are
+        // set before the GPS and beacon handlers below exist; it ends with the screen.
+        lifecycleScope.launch {
 
             mPathActivityViewModel = AppDataProvider.getPathActivityViewModels(pathId)
             appLocationDiscovererBehavior = AppLocationDiscovererBehavior(this@PathActivity, mPathActivityViewModel.idPath)

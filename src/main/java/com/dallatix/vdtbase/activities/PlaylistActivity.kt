@@ -105,11 +105,11 @@ class PlaylistActivity : AppActivity(), ViewPager.OnPageChangeListener, View.OnC
     }
 
     private fun selectTrack(index: Int) {
-        // Entries without an audioName leave the previously set audio in place.
+        // Entries without an audioName drop the previously set audio, so play has nothing to play.
         if (mPlaylistActivityViewModel.playlistItemViewModelList[index].audioName != null) mPlayerHandler.setAudio(
             File(VirtuallyYours.getInstance().configuration.appContentsPath, mPlaylistActivityViewModel.playlistItemViewModelList[index].audioName!!).path,
             false
-        )
+        ) else mPlayerHandler.simpleExoPlayer.stop(true)
     }
 
     private fun initBottomSheet() {

@@ -132,11 +132,11 @@ class PoiActivity : AppActivity(), ViewPager.OnPageChangeListener, View.OnClickL
         if (id == -1L) {
             id = null
         }
-        // A missing or unmatched id leaves selected null, and then no page is drawn explicitly at
-        // all.
+        // A missing or unmatched id selects the first page; only an empty list leaves selected
+        // null, with no page to draw.
         var selected: Int? = mPoiActivityViewModel.poiViewModelList.indexOfFirst { it.idPoi == id }
         if (selected == -1) {
-            selected = null
+            selected = mPoiActivityViewModel.poiViewModelList.indices.firstOrNull()
         }
 
         if (selected != null) {
@@ -278,6 +278,8 @@ class PoiActivity : AppActivity(), ViewPager.OnPageChangeListener, View.OnClickL
             binding.seekbar.progress = (0)
         } else {
             binding.playerLayout.setVisibleOrGone(false)
+            // The audio of the page before stops with its controls.
+            mPlayerHandler.simpleExoPlayer.playWhenReady = false
         }
     }
     override fun onPageScrollStateChanged(state: Int) {}
