@@ -56,9 +56,11 @@ fun runUntil(timeoutMs: Long = 60000, done: () -> Boolean) {
 
 /**
  * Drives CmsHandler as DownloadHandler does: the list, then the size of the picked status ids,
- * then the update; with no pick it stops after the list. Gives how the update ended.
+ * then the update (or what onSized does); with no pick it stops after the list. Gives how the
+ * update ended.
  */
-fun runUpdate(pick: (() -> List<Long>)?, onDownloadStarted: () -> Unit = {}): UpdateStatus? {
+fun runUpdate(pick: (() -> List<Long>)?, onSized: (CmsHandler) -> Unit = { it.startUpdates() },
+              onDownloadStarted: () -> Unit = {}): UpdateStatus? {
     var ended: UpdateStatus? = null
     var listed = false
     lateinit var cms: CmsHandler
@@ -72,7 +74,7 @@ fun runUpdate(pick: (() -> List<Long>)?, onDownloadStarted: () -> Unit = {}): Up
             listed = true
             pick?.let { cms.getUpdateSize(it().toMutableList()) }
         }
-        override fun onUpdateAvailable(size: Long) = cms.startUpdates()
+        override fun onUpdateAvailable(size: Long) = onSized(cms)
         override fun onUpdateEnded(updateStatus: UpdateStatus, errorDetail: String?) { ended = updateStatus }
     })
     cms.checkForPathListUpdates()

@@ -99,7 +99,7 @@ object BackupManager {
         Log.d(TAG, "Removing backup")
 
         // Starts false, so with dbOnly set and no database backup present this returns false. A
-        // later database delete overwrites the folder result rather than combining with it.
+        // later database delete combines with the folder result.
         var removalSuccessful = false
         val configuration = VirtuallyYours.getInstance().configuration
 
@@ -107,7 +107,7 @@ object BackupManager {
             removalSuccessful = configuration.appContentsPathBackup.deleteRecursively()
         }
         if (configuration.databaseFileBackup.exists()) {
-            removalSuccessful = configuration.databaseFileBackup.delete()
+            removalSuccessful = configuration.databaseFileBackup.delete() && (dbOnly || removalSuccessful)
         }
 
         PreferenceManager

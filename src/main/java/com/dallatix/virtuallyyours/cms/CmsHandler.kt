@@ -254,7 +254,8 @@ class CmsHandler(private val mCmsHandlerListener: CmsHandlerListener) {
             } else
                 mCmsHandlerListener.onUpdateEnded(UpdateStatus.NOCONNECTION)
         } else {
-            // An empty selection still clears the stored full paths and reports a size of zero.
+            // An empty selection clears the stored statuses and full paths and reports a size of zero.
+            mPathListStatusList = arrayListOf()
             getPathFullFinished(mapOf())
         }
     }

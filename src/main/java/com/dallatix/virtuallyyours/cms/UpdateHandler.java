@@ -346,12 +346,12 @@ public class UpdateHandler {
 
         deletePathFromDB(path.id, _idLanguages);
         // Relations that used the path as their output are repointed to its PathListStatus when
-        // one exists. They are fetched after the delete, and only the RELATION rows are changed
-        // here.
+        // one exists and the path row is gone. They are fetched after the delete, and only the
+        // RELATION rows are changed here.
         TypeOut pathType = TypeOut.QueryManager.INSTANCE.getType("PATH");
         ArrayList<Relation> pathRelations = Relation.QueryManager.INSTANCE.getRelationsFromOutput(pathType.getId(), path.id);
         PathListStatus pathListStatus = PathListStatus.QueryManager.INSTANCE.getPathListStatus(uuidPath);
-        if (pathListStatus != null) {
+        if (pathListStatus != null && Path.QueryManager.getPath(uuidPath) == null) {
             TypeOut statusType = TypeOut.QueryManager.INSTANCE.getType("PATH_STATUS");
 
             for (Relation r : pathRelations) {

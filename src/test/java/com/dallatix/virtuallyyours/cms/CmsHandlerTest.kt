@@ -17,6 +17,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -127,5 +128,38 @@ class CmsHandlerTest {
         assertEquals(before, tables() to data())
         assertEquals("update", statuses()["intro"])
         assertFalse(File(root, "Backup").exists() || updatedFlag())
+    }
+
+    @Test fun anEmptySelectionAfterAnotherOneUpdatesNothing() {
+        assertEquals(UpdateStatus.UPDATED, update())
+        edit("01-intro.json") { it.replaceFirst("2024-05-01T10:00:00Z", "2024-06-01T10:00:00Z") }
+        var sized = 0
+        assertEquals(UpdateStatus.UPDATED, runUpdate({ listOf(id("intro")) },
+                onSized = { if (sized++ == 0) it.getUpdateSize(mutableListOf()) else it.startUpdates() }))
+        assertEquals("update", statuses()["intro"])
+        assertTrue("intro" in column("SELECT UUID FROM PATH"))
+    }
+
+    @Test fun aPathWhoseItemListsAreMissingStillInstalls() {
+        edit("01-intro.json") { it.replace("\"galleryItems\"", "\"noGalleryItems\"").replace("\"sheetItems\"", "\"noSheetItems\"") }
+        edit("02-main-gmap.json") { it.replace("\"mapItems\"", "\"noMapItems\"") }
+        assertEquals(UpdateStatus.UPDATED, update())
+        assertEquals(setOf("ok"), statuses().values.toSet())
+    }
+
+    @Test fun aConversionThatThrowsEndsItsTransaction() {
+        edit("01-intro.json") { it.replace("{\"uuid\": \"intro-images-1\", \"order\": 1,", "{\"uuid\": \"intro-images-1\",") }
+        assertThrows(NullPointerException::class.java) { update() }
+        assertFalse(VirtuallyYours.database.inTransaction())
+    }
+
+    @Test fun deletingAPathInALanguageItLacksKeepsTheRelationsToIt() {
+        edit("02-main-gmap.json") { it.replace("\"relations\": [", "\"relations\": [{\"inType\": \"EPT\", \"outType\": \"PATH\", \"outUuid\": \"intro\"},") }
+        assertEquals(UpdateStatus.UPDATED, update())
+        val toPaths = "SELECT t.Code, p.UUID FROM RELATION r JOIN X_Type_Out t ON t._id = r._idTypeOut " +
+                "LEFT JOIN PATH p ON p._id = r._idOut WHERE t.Code LIKE 'PATH%'"
+        assertEquals(listOf("PATH, intro"), column(toPaths))
+        UpdateHandler.deletePathFromDB("intro", arrayListOf("en"))
+        assertEquals(listOf("PATH, intro"), column(toPaths))
     }
 }

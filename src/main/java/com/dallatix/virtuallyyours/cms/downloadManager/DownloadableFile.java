@@ -30,6 +30,8 @@ public class DownloadableFile {
         if (uri != null) {
             String path = uri.getPath();
             filename = path.substring(path.lastIndexOf('/') + 1);
+        } else {
+            filename = mFileUrl.substring(mFileUrl.lastIndexOf('/') + 1);
         }
 
         this.mDestinationFileName = filename;

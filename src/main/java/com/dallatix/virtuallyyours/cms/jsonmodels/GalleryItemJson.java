@@ -32,6 +32,7 @@ public class GalleryItemJson {
         toLanguage.subtitle = subtitle;
         toLanguage.description = description;
         toLanguage.mediaUuid = mediaUuid;
+        toLanguage.lastUpdate = lastUpdate;
         toLanguage.typeRemote = "GLR_ITM";
         toLanguage.insert();
 

@@ -81,13 +81,14 @@ class ArHotspot: ToLanguage {
     }
 
     /**
-     * Deletes only the hotspot's own ToLanguage entries; those stored under ArHotspotItem.TYPE
-     * stay.
+     * Deletes the hotspot's own ToLanguage entries and those stored under ArHotspotItem.TYPE with
+     * its id.
      */
     fun delete(){
         Log.d("Db_Query", "Deleting: ${this.toString()}")
         VirtuallyYours.database.delete("AR_HOTSPOT", "_id = ?", arrayOf(""+id))
         ToLanguage.QueryManager.delete(id, TYPE)
+        ToLanguage.QueryManager.delete(id, ArHotspotItem.TYPE)
     }
 
     object QueryManager{

@@ -34,12 +34,11 @@ class Favourite : ToLanguage {
                 "GLR" -> {
                     val gallery = Gallery.QueryManager.getGallery(idOut) ?: return
                     for (item in gallery.galleryItemList) {
-                        // Items are checked as "GLR_ITM" but stored with type "GLR", so this check
-                        // never finds items saved by this branch and repeated calls can add them
-                        // again.
+                        // Items are checked and stored as "GLR_ITM", so one already saved, here or
+                        // on its own, is not added again.
                         if (!existFavourite(item.uuid, "GLR_ITM")) {
-                            val idFvt = insertFavourite(item.uuid, "GLR")
-                            insertFavouriteToLanguage(idFvt, item.title,item.subtitle,item.description,item.mediaUuid, item.lastUpdate)
+                            val idFvt = insertFavourite(item.uuid, "GLR_ITM")
+                            insertFavouriteToLanguage(idFvt, item.title,item.subtitle,item.description,item.mediaFile?.uuid ?: "", item.lastUpdate)
                             // Each item gets its own favourite, translation and relation, all
                             // pointing at the gallery id idOut.
                             insertRelation(idPath, idPoi, idTypeIn, idTypeOut, idFvt, idOut)

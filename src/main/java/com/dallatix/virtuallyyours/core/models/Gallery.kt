@@ -76,13 +76,19 @@ class Gallery() {
     }
 
     /**
-     * Also deletes every item that points at this id. The delete goes by id, so a gallery still at
-     * -1 matches only a row with that id.
+     * Also deletes every item that points at this id, with the items' translations. The delete
+     * goes by id, so a gallery still at -1 matches only a row with that id.
      */
     fun delete() {
         Log.d("Db_Query", "Deleting: ${this.toString()}");
         //elimino il record
         VirtuallyYours.database.delete(Table.NAME, "${Table.COL_ID} = ?", arrayOf(id.toString()));
+
+        VirtuallyYours.database.delete(
+            "TO_LANGUAGE",
+            "TypeRemote = ? AND _idRemote IN (SELECT ${GalleryItem.Companion.Table.COL_ID} FROM ${GalleryItem.Companion.Table.NAME} WHERE ${GalleryItem.Companion.Table.COL_IDGALLERY} = ?)",
+            arrayOf(GalleryItem.TYPE, id.toString())
+        );
 
         //elimino la galleria dai galleyItem
         VirtuallyYours.database.delete(

@@ -41,9 +41,7 @@ class Gps() {
         uuid = cursor.getString(cursor.getColumnIndex(Table.COL_UUID)) ?: "";
         latitude = cursor.getDouble(cursor.getColumnIndex(Table.COL_LATITUDE));
         longitude = cursor.getDouble(cursor.getColumnIndex(Table.COL_LONGITUDE));
-        // Radius is read as a long, so any fractional part is dropped. For example, 150.7 is read
-        // as 150.0.
-        radius = cursor.getLong(cursor.getColumnIndex(Table.COL_RADIUS)).toDouble();
+        radius = cursor.getDouble(cursor.getColumnIndex(Table.COL_RADIUS));
     }
 
     fun insert(): Long {

@@ -57,10 +57,10 @@ open class ToLanguage {
             this.lastUpdate = Objects.toString(cursor.getString(cursor.getColumnIndex("LastUpdate")), "")
             this.typeRemote = Objects.toString(cursor.getString(cursor.getColumnIndex("TypeRemote")), "")
 
-        // The UUID fields are not loaded from the row; the media is resolved into mediaFile and
-        // mediaFileThumb instead, so inserting a loaded object writes empty UUIDs back.
-        mediaUuid = ""
-        mediaUuidThumb = ""
+        // The UUID fields are loaded as well as resolved into mediaFile and mediaFileThumb, so
+        // inserting a loaded object writes the same UUIDs back.
+        mediaUuid = Objects.toString(cursor.getString(cursor.getColumnIndex("UuidMedia")), "")
+        mediaUuidThumb = Objects.toString(cursor.getString(cursor.getColumnIndex("UuidMediaThumb")), "")
 
             // An empty string is passed when the media UUID column is null.
             this.mediaFile = MediaFile.QueryManager.getMedia(Objects.toString(cursor.getString(cursor.getColumnIndex("UuidMedia")), ""))

@@ -1,7 +1,11 @@
 package com.dallatix.virtuallyyours.core.support
 
 import android.app.Application
+import android.database.DatabaseUtils
 import com.dallatix.virtuallyyours.core.AppStatus
+import com.dallatix.virtuallyyours.core.models.Favourite
+import com.dallatix.virtuallyyours.core.models.Gallery
+import com.dallatix.virtuallyyours.core.models.GalleryItem
 import com.dallatix.virtuallyyours.core.models.Language
 import com.dallatix.virtuallyyours.core.models.MediaFile
 import com.dallatix.virtuallyyours.core.models.ToLanguage
@@ -66,10 +70,29 @@ class VirtuallyYoursTest {
         assertEquals(id, media.insert())
         assertEquals(listOf("m1.jpg"), MediaFile.QueryManager.getAllMedia().map { it.fileName })
 
-        val text = ToLanguage().apply { idRemote = 7; idLanguage = 1; typeRemote = "POI"; title = "Uno" }
+        val text = ToLanguage().apply { idRemote = 7; idLanguage = 1; typeRemote = "POI"; title = "Uno"; mediaUuid = "m1" }
         text.insert()
         text.title = "Due"
         text.insert()
         assertEquals(listOf("Due"), ToLanguage.QueryManager.getToLanguageList(7, "POI").map { it.title })
+        // a loaded record saved again keeps its media
+        ToLanguage.QueryManager.getToLanguageList(7, "POI").single().insert()
+        assertEquals(listOf("m1.jpg"), ToLanguage.QueryManager.getToLanguageList(7, "POI").map { it.mediaFile?.fileName })
+    }
+
+    @Test fun aGalleryFavouredTwiceHasOneFavouritePerItemAndItsDeleteTakesTheItemTexts() {
+        startCore(folder.newFolder())
+        MediaFile().apply { uuid = "m1"; fileName = "m1.png" }.insert()
+        val gallery = Gallery().apply { uuid = "g1" }.insert()
+        for (item in listOf("a", "b")) {
+            val id = GalleryItem().apply { uuid = item; idGallery = gallery }.insert()
+            ToLanguage().apply { idRemote = id; idLanguage = VirtuallyYours.currentLanguage.id; typeRemote = GalleryItem.TYPE; mediaUuid = "m1" }.insert()
+        }
+        repeat(2) { Favourite.add(1, 1, gallery, Gallery.TYPE) }
+        assertEquals(listOf("a" to "m1.png", "b" to "m1.png"),
+                Favourite.getAllFavourites().map { it.uuidParent to it.mediaFile?.fileName }.sortedBy { it.first })
+
+        Gallery.QueryManager.getGallery(gallery)!!.delete()
+        assertEquals(0, DatabaseUtils.queryNumEntries(VirtuallyYours.database, "TO_LANGUAGE", "TypeRemote = ?", arrayOf(GalleryItem.TYPE)))
     }
 }
