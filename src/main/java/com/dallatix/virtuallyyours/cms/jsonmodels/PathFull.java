@@ -72,187 +72,187 @@ public class PathFull {
         try {
 
 
-            //insert media file data
-            if (mediaFiles != null) {
-                for (MediaFileJson mediaFile : mediaFiles) {
-                    mediaFile.toVirtually();
-                }
+        //insert media file data
+        if (mediaFiles != null) {
+            for (MediaFileJson mediaFile : mediaFiles) {
+                mediaFile.toVirtually();
             }
+        }
 
-            Path path = new Path();
-            path.uuid = uuid;
-            path.color = color;
-            path.tag = tag;
+        Path path = new Path();
+        path.uuid = uuid;
+        path.color = color;
+        path.tag = tag;
 
-            long idPath = path.insert();
-            UuidMapper.pathMapper.put(path.uuid, idPath);
+        long idPath = path.insert();
+        UuidMapper.pathMapper.put(path.uuid, idPath);
 
-            ToLanguage toLanguage = new ToLanguage();
-            toLanguage.idLanguage = languageID;
-            toLanguage.idRemote = idPath;
-            toLanguage.title = title;
-            toLanguage.subtitle = subtitle;
-            toLanguage.description = description;
-            toLanguage.mediaUuid = mediaUuid;
-            toLanguage.lastUpdate = lastUpdate;
-            toLanguage.typeRemote = "PATH";
-            toLanguage.insert();
+        ToLanguage toLanguage = new ToLanguage();
+        toLanguage.idLanguage = languageID;
+        toLanguage.idRemote = idPath;
+        toLanguage.title = title;
+        toLanguage.subtitle = subtitle;
+        toLanguage.description = description;
+        toLanguage.mediaUuid = mediaUuid;
+        toLanguage.lastUpdate = lastUpdate;
+        toLanguage.typeRemote = "PATH";
+        toLanguage.insert();
 
-            if (categories != null) {
-                for (String category : categories) {
-                    PathCategoryPath pathCategoryPath = new PathCategoryPath();
-                    pathCategoryPath.idPath = idPath;
-                    // Category ids come from pathCategoryMapper, filled by earlier CategoryPathJson
-                    // conversions. An unknown uuid gives null.
-                    pathCategoryPath.idCategoryPath = UuidMapper.pathCategoryMapper.get(category);
-                    pathCategoryPath.insert();
-                }
+        if (categories != null) {
+            for (String category : categories) {
+                PathCategoryPath pathCategoryPath = new PathCategoryPath();
+                pathCategoryPath.idPath = idPath;
+                // Category ids come from pathCategoryMapper, filled by earlier CategoryPathJson
+                // conversions. An unknown uuid gives null.
+                pathCategoryPath.idCategoryPath = UuidMapper.pathCategoryMapper.get(category);
+                pathCategoryPath.insert();
             }
+        }
 
-            if (poiCategories != null) {
-                for (PoiCategoryJson poiCategory : poiCategories) {
-                    poiCategory.toVirtually(languageID);
-                }
+        if (poiCategories != null) {
+            for (PoiCategoryJson poiCategory : poiCategories) {
+                poiCategory.toVirtually(languageID);
             }
+        }
 
 
-            // POIs must precede map items, which look up POI ids.
-            if (pois != null) {
-                for (PoiJson poi : pois)
-                    poi.toVirtually(languageID);
-            }
+        // POIs must precede map items, which look up POI ids.
+        if (pois != null) {
+            for (PoiJson poi : pois)
+                poi.toVirtually(languageID);
+        }
 
 
-            if (sheets != null) {
-                for (SheetJson sheet : sheets) {
-                    long idSheet = sheet.toVirtually(languageID);
+        if (sheets != null) {
+            for (SheetJson sheet : sheets) {
+                long idSheet = sheet.toVirtually(languageID);
 
-                    if (sheet.items != null && sheetItems != null) {
-                        for (String itemUuid : sheet.items) {
-                            // Each item is inserted once per matching reference.
-                            for (SheetItemJson item : sheetItems) {
-                                if (item.uuid.equals(itemUuid)) {
-                                    item.toVirtually(idSheet);
-                                }
-                            }
-                        }
-                    }
-
-                }
-            }
-
-            if (beacons != null) {
-                for (BeaconJson beacon : beacons) {
-                    beacon.toVirtually();
-                }
-            }
-            if (gps != null) {
-                for (GpsJson gpsitem : gps) {
-                    gpsitem.toVirtually();
-                }
-            }
-
-            if (pinCodes != null) {
-                for (PinCodeJson pinCode : pinCodes) {
-                    pinCode.toVirtually();
-                }
-            }
-
-            if (qrCodes != null) {
-                for (QrCodeJson qrCode : qrCodes) {
-                    qrCode.toVirtually();
-                }
-            }
-
-            if (maps != null) {
-                for (MapJson map : maps) {
-                    long idMap = map.toVirtually(languageID);
-
-                    if (map.items != null && mapItems != null) {
-                        for (String itemUuid : map.items) {
-                            for (MapItemJson item : mapItems) {
-                                if (item.uuid.equals(itemUuid)) {
-                                    item.toVirtually(idMap);
-                                }
-                            }
-                        }
-                    }
-
-                }
-            }
-            if (galleries != null) {
-                for (GalleryJson gallery : galleries) {
-                    long idGallery = gallery.toVirtually();
-                    if (gallery.items != null && galleryItems != null) {
-                        for (String galleryItemUuid : gallery.items) {
-                            for (GalleryItemJson item : galleryItems) {
-                                if (item.uuid.equals(galleryItemUuid)) {
-                                    item.toVirtually(idGallery, languageID);
-                                }
+                if (sheet.items != null && sheetItems != null) {
+                    for (String itemUuid : sheet.items) {
+                        // Each item is inserted once per matching reference.
+                        for (SheetItemJson item : sheetItems) {
+                            if (item.uuid.equals(itemUuid)) {
+                                item.toVirtually(idSheet);
                             }
                         }
                     }
                 }
+
             }
-            if (vrs != null) {
-                for (VrJson vr : vrs) {
-                    long idVrPosition = vr.toVirtually(languageID);
-                    if (vr.hotspots != null && vrHotspots != null) {
-                        for (String itemUuid : vr.hotspots) {
-                            for (VrHotspotJson item : vrHotspots) {
-                                // Hotspot and marker uuids are compared ignoring case, unlike sheet,
-                                // map and gallery items.
-                                if (item.uuid.equalsIgnoreCase(itemUuid)) {
-                                    item.toVirtually(idVrPosition, languageID);
-                                }
+        }
+
+        if (beacons != null) {
+            for (BeaconJson beacon : beacons) {
+                beacon.toVirtually();
+            }
+        }
+        if (gps != null) {
+            for (GpsJson gpsitem : gps) {
+                gpsitem.toVirtually();
+            }
+        }
+
+        if (pinCodes != null) {
+            for (PinCodeJson pinCode : pinCodes) {
+                pinCode.toVirtually();
+            }
+        }
+
+        if (qrCodes != null) {
+            for (QrCodeJson qrCode : qrCodes) {
+                qrCode.toVirtually();
+            }
+        }
+
+        if (maps != null) {
+            for (MapJson map : maps) {
+                long idMap = map.toVirtually(languageID);
+
+                if (map.items != null && mapItems != null) {
+                    for (String itemUuid : map.items) {
+                        for (MapItemJson item : mapItems) {
+                            if (item.uuid.equals(itemUuid)) {
+                                item.toVirtually(idMap);
+                            }
+                        }
+                    }
+                }
+
+            }
+        }
+        if (galleries != null) {
+            for (GalleryJson gallery : galleries) {
+                long idGallery = gallery.toVirtually();
+                if (gallery.items != null && galleryItems != null) {
+                    for (String galleryItemUuid : gallery.items) {
+                        for (GalleryItemJson item : galleryItems) {
+                            if (item.uuid.equals(galleryItemUuid)) {
+                                item.toVirtually(idGallery, languageID);
                             }
                         }
                     }
                 }
             }
-
-            if (pikkartArScenes != null) {
-                for (PikkartArScenesJson scene : pikkartArScenes) {
-                    long idScene = scene.toVirtually(languageID);
-                    if (scene.markers != null && pikkartArMarkers != null) {
-                        for (String itemUuid : scene.markers) {
-                            for (PikkartArMarkersJson item : pikkartArMarkers) {
-                                if (item.uuid.equalsIgnoreCase(itemUuid)) {
-                                    item.toVirtually(idScene, languageID);
-                                }
+        }
+        if (vrs != null) {
+            for (VrJson vr : vrs) {
+                long idVrPosition = vr.toVirtually(languageID);
+                if (vr.hotspots != null && vrHotspots != null) {
+                    for (String itemUuid : vr.hotspots) {
+                        for (VrHotspotJson item : vrHotspots) {
+                            // Hotspot and marker uuids are compared ignoring case, unlike sheet,
+                            // map and gallery items.
+                            if (item.uuid.equalsIgnoreCase(itemUuid)) {
+                                item.toVirtually(idVrPosition, languageID);
                             }
                         }
                     }
-
                 }
             }
+        }
 
-            if (unityscenes != null) {
-                for (UnitySceneJson scene : unityscenes) {
-                   scene.toVirtually();
+        if (pikkartArScenes != null) {
+            for (PikkartArScenesJson scene : pikkartArScenes) {
+                long idScene = scene.toVirtually(languageID);
+                if (scene.markers != null && pikkartArMarkers != null) {
+                    for (String itemUuid : scene.markers) {
+                        for (PikkartArMarkersJson item : pikkartArMarkers) {
+                            if (item.uuid.equalsIgnoreCase(itemUuid)) {
+                                item.toVirtually(idScene, languageID);
+                            }
+                        }
+                    }
                 }
+
             }
+        }
 
-            // Order and relations come last and link to the new path id.
-            if (poiOrder != null) {
-                for (PoiToOrderJson poiToOrder : poiOrder) {
-                    poiToOrder.toVirtually(idPath);
-                }
+        if (unityscenes != null) {
+            for (UnitySceneJson scene : unityscenes) {
+               scene.toVirtually();
             }
+        }
 
-            if (relations != null) {
-                // Relations get a 1-based position in list order.
-                int i = 1;
-                for (RelationJson relation : relations) {
-                    relation.toVirtually(idPath, i);
-                    i++;
-                }
+        // Order and relations come last and link to the new path id.
+        if (poiOrder != null) {
+            for (PoiToOrderJson poiToOrder : poiOrder) {
+                poiToOrder.toVirtually(idPath);
             }
+        }
+
+        if (relations != null) {
+            // Relations get a 1-based position in list order.
+            int i = 1;
+            for (RelationJson relation : relations) {
+                relation.toVirtually(idPath, i);
+                i++;
+            }
+        }
 
 
-            VirtuallyYours.database.setTransactionSuccessful();
+        VirtuallyYours.database.setTransactionSuccessful();
 
-            return path;
+        return path;
         } finally {
             VirtuallyYours.database.endTransaction();
         }
