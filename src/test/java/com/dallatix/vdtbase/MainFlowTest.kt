@@ -13,6 +13,8 @@ import com.dallatix.vdtbase.AppTestSupport.drawnPixel
 import com.dallatix.vdtbase.AppTestSupport.installContent
 import com.dallatix.vdtbase.AppTestSupport.startApp
 import com.dallatix.vdtbase.activities.*
+import com.dallatix.vdtbase.dataprovider.AppDataProvider
+import com.dallatix.vdtbase.dataprovider.IntroItemViewModel
 import com.dallatix.vdtbase.dataprovider.MarkerViewModel
 import com.dallatix.vdtbase.fragments.PoiFragment
 import com.dallatix.vdtbase.support.*
@@ -21,6 +23,7 @@ import com.dallatix.virtuallyyours.core.models.*
 import com.dallatix.virtuallyyours.core.support.VirtuallyYours
 import com.dallatix.virtuallyyours.runUntil
 import com.getbase.floatingactionbutton.FloatingActionButton
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.gms.maps.model.Marker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -68,7 +71,7 @@ class MainFlowTest {
     private fun poiId(uuid: String) = Poi.QueryManager.getPoi(uuid)!!.id
 
     @Test fun introShowsThePagesKeepsDontShowAgainAndStartGoesOn() {
-        startApp(); installContent()
+        startApp(); installContent(); shortMedia()
         val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
         val list = intro.findViewById<RecyclerView>(R.id.recyclerView)
 
@@ -78,6 +81,10 @@ class MainFlowTest {
         val video = list.row(2).findViewById<PlayerView>(R.id.videoView)
         tap(video.findViewById(R.id.exo_play))
         assertTrue(video.player!!.playWhenReady)
+        // Bound again, the row's view gets a new player and the one it had lets its media go.
+        val first = video.player as SimpleExoPlayer
+        video.loadVideo(AppDataProvider.getIntroActivityViewModel().introList[2].video)
+        assertTrue(first.duration < 0)
         tap(list.row(2).findViewById(R.id.btnFullscreen))
         assertEquals(VideoActivity::class.java.name, started(intro).intent.component?.className)
 
@@ -86,6 +93,10 @@ class MainFlowTest {
         runUntil { shadowOf(intro).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, started(intro).intent.component?.className)
         assertTrue(Preferences.skipIntroActivity)
+
+        // A video gallery whose media is gone gives an image page instead.
+        VirtuallyYours.database.execSQL("DELETE FROM MEDIA WHERE UUID = ?", arrayOf("intro-media-clip"))
+        assertEquals(IntroItemViewModel.IntroItemType.IMMAGINE, AppDataProvider.getIntroActivityViewModel().introList[2].type)
     }
 
     @Test fun mainListsThePathsDownloadsANewOneAndOpensInstalledOnes() {
@@ -151,6 +162,10 @@ class MainFlowTest {
         shadowOf(path).receiveResult(poiIntent.intent, 1, Intent().putExtra("EXTRA_POI_ID", poiId("gm-poi-2")))
         idle(100)
         assertEquals(listOf("Chiesa"), path.selectedRows())
+        // A POI with no marker on this map moves the camera nowhere and selects no row.
+        shadowOf(path).receiveResult(poiIntent.intent, 1, Intent().putExtra("EXTRA_POI_ID", poiId("sm-poi-1")))
+        idle(100)
+        assertEquals(emptyList<String>(), path.selectedRows())
     }
 
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -158,13 +173,18 @@ class MainFlowTest {
         startApp(); installContent()
         val path = openPath("main-static")
         val floors = path.findViewById<ViewGroup>(R.id.floorContainer)
-        val map = path.findViewById<PinView>(R.id.map)
+        var map = path.findViewById<PinView>(R.id.map)
         assertEquals(listOf("Piano terra", "Primo piano"), floors.children.map { (it as Button).text.toString() }.toList())
         assertEquals(listOf(poiId("sm-poi-1")), map.markers.map { (it.tag as MarkerViewModel).id })
         // Each floor button's colour at its left edge, as drawn: the selected one stands apart.
         fun colours() = floors.children.map { drawnPixel(it, 2, it.height / 2) }.toList()
         val first = colours()
         assertNotEquals(first[0], first[1])
+        // The map's view made anew while its fragment stays: the floors fill the new one.
+        val mapFragment = path.supportFragmentManager.findFragmentById(R.id.mapContainer)!!
+        path.supportFragmentManager.beginTransaction().detach(mapFragment).commitNow()
+        path.supportFragmentManager.beginTransaction().attach(mapFragment).commitNow()
+        map = path.findViewById(R.id.map)
 
         tap(floors.getChildAt(1))
         assertTrue(floors.getChildAt(1).isSelected)
@@ -220,6 +240,9 @@ class MainFlowTest {
 
         tap(poi.findViewById(R.id.btnNext)); tap(poi.findViewById(R.id.btnBack))
         assertEquals(poiId("gm-poi-2"), shadowOf(poi).resultIntent.getLongExtra("EXTRA_POI_ID", -1))
+        // A page binding run before its item is set leaves the texts empty.
+        val unbound = com.dallatix.vdtbase.databinding.FragmentPoiBinding.inflate(poi.layoutInflater).apply { executePendingBindings() }
+        assertEquals(listOf("", ""), texts(unbound.root))
     }
 
     @Test fun offlineDownloadsOnItsButtonAndGoesOn() {

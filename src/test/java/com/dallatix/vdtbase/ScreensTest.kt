@@ -24,6 +24,7 @@ import com.dallatix.vdtbase.support.Preferences
 import com.dallatix.virtuallyyours.AppTestRunner
 import com.dallatix.virtuallyyours.core.models.Path
 import com.dallatix.virtuallyyours.core.models.Poi
+import com.dallatix.virtuallyyours.core.support.VirtuallyYours
 import com.dallatix.virtuallyyours.runUntil
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import org.junit.Assert.assertEquals
@@ -102,6 +103,8 @@ class ScreensTest {
     @Test fun playlistShowsItsTracksAndPlaysThem() {
         AppTestSupport.startApp(); AppTestSupport.installContent()
         shortMedia()
+        // The second track has its audio but no image gallery.
+        VirtuallyYours.database.execSQL("UPDATE GALLERY SET Tag = '' WHERE UUID = ?", arrayOf("playlist-images-2"))
         val playlist = Robolectric.buildActivity(PlaylistActivity::class.java).setup().get()
         idle()
         val pager = playlist.findViewById<ViewPager>(R.id.vpPager)

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 
 @RunWith(AppTestRunner::class)
 class StartTest {
@@ -31,5 +32,17 @@ class StartTest {
         AppTestSupport.answerDialog(DialogInterface.BUTTON_NEUTRAL)
         runUntil { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(OfflineActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+    }
+
+    @Test fun retryAfterLowDiskSpaceDownloadsOnceThereIsSpace() {
+        AppTestSupport.startApp()
+        ShadowStatFs.registerStats("/", 100000, 0, 0)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        AppTestSupport.answerDialog(); idle()
+        // Space freed while the warning shows; Retry runs the update again.
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000)
+        AppTestSupport.answerDialog(DialogInterface.BUTTON_NEUTRAL)
+        runUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(IntroActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
     }
 }

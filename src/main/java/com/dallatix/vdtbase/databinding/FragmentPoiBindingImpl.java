@@ -160,7 +160,7 @@ public class FragmentPoiBindingImpl extends FragmentPoiBinding {
             // Background tint lists are only available from API 21, so on older devices the button
             // keeps its default background.
             if (getBuildSdkInt() >= 21) {
-                this.btnAnimateMenu.setBackgroundTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(itemBehaviorbehavior_outputPoiButtonColor));
+                this.btnAnimateMenu.setBackgroundTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(itemBehaviorbehavior_outputPoiButtonColor == null ? 0 : itemBehaviorbehavior_outputPoiButtonColor));
             }
             com.dallatix.extensions.TextViewExtensionKt.setHtmlText(this.mboundView1, itemTitle);
             com.dallatix.extensions.TextViewExtensionKt.setHtmlText(this.mboundView2, itemSubtitle);

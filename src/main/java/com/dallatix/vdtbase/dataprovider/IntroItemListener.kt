@@ -30,7 +30,7 @@ class IntroItemListener(
                             override fun activateGallery(gallery: Gallery, relation: Relation) {
                                 // A gallery holding a single video becomes a video item, anything else an image item
                                 if(gallery.galleryItemList.firstOrNull() != null && gallery.galleryItemList.size == 1
-                                        && TypeMedia.QueryManager.getType(gallery.galleryItemList.first().mediaFile!!.idTypeMedia).code == "VID") {
+                                        && gallery.galleryItemList.first().mediaFile?.let { TypeMedia.QueryManager.getType(it.idTypeMedia).code } == "VID") {
                                     list.add(IntroItemViewModel(type = IntroItemViewModel.IntroItemType.VIDEO, video = gallery.galleryItemList.first().mediaFile?.fileName ?: ""))
                                 }
                                 else {

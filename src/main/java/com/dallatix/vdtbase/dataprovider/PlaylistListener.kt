@@ -27,9 +27,9 @@ class PlaylistListener(private val path: Path, private val list: ArrayList<Playl
                         Relation.inputFound(sheetItem.id, "SHT_ITM", path.id, PlaylistImagesListener(audioName, images))
                     }
 
-                    // images.first() throws NoSuchElementException when no image gallery was found
-                    // for this sheet; audioName may be null.
-                    list.add(PlaylistItemViewModel(relation.idPoi, sheet.title, sheet.subtitle, sheet.description, audioName.element, images.first()))
+                    // With no image gallery for this sheet the image name is empty; audioName may
+                    // be null.
+                    list.add(PlaylistItemViewModel(relation.idPoi, sheet.title, sheet.subtitle, sheet.description, audioName.element, images.firstOrNull() ?: ""))
                 }
 
             })

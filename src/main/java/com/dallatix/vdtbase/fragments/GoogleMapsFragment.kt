@@ -133,7 +133,7 @@ class GoogleMapsFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMarke
             marker.zIndex = index.toFloat();
         }
 
-        if( !moveToMarker)
+        if( !moveToMarker || selectedMarker == null)
             return
 
 

@@ -69,8 +69,8 @@ class StaticMapFragment : BaseFragment(), PinView.OnMapListener {
 
     override fun onMapReady() {
         binding.map.setScaleAndCenter(0f, PointF(0f, 0f))
-        // The host is notified only once per fragment instance, even if the map reports ready
-        // again after a view is recreated.
+        // The host is notified only once per view, even if the map reports ready again; a
+        // recreated view is handed to the host anew.
         if (!isReady) {
             isReady = true
             mCallback.onStaticMapReady(binding.map)
@@ -134,5 +134,6 @@ class StaticMapFragment : BaseFragment(), PinView.OnMapListener {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        isReady = false
     }
 }

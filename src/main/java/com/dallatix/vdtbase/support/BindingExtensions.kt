@@ -99,7 +99,9 @@ fun ImageView.loadImageNameOrUrl(loadImage: String?) {
 @BindingAdapter("loadVideo")
 fun PlayerView.loadVideo(videoName: String?) {
     if (videoName.isNullOrEmpty()) return
-    // A new player is created on every bind; it starts paused, so playback waits for the user.
+    // A new player is created on every bind, and the one it replaces is released; it starts
+    // paused, so playback waits for the user.
+    (player as? SimpleExoPlayer)?.release()
     player = ExoPlayerFactory.newSimpleInstance(
         context,
         DefaultRenderersFactory(context),

@@ -137,10 +137,9 @@ class DownloadHandler(private val mContext: Context, private val downloadBehavio
                 dialog.setCancelable(false)
                 dialog.setTitle(R.string.warning)
                 dialog.setMessage(mContext.getString(R.string.no_space_available))
-                // Retry only closes the dialog. No update is restarted and callback is not
-                // invoked.
+                // Retry starts the update again, which checks the free space again.
                 dialog.setButton(DialogInterface.BUTTON_NEUTRAL, mContext.getString(R.string.retry), { dialog, which ->
-                    // Only closes the dialog
+                    mCmsHandler.startUpdates()
                 })
                 dialog.setButton(DialogInterface.BUTTON_NEGATIVE, mContext.getString(R.string.cancel), { dialog, which ->
                     callback.onUpdateExecuted()

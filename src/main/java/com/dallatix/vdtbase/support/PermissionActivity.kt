@@ -37,6 +37,11 @@ open class PermissionActivity:BaseActivity() {
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissionRequest.permission)) {
             Log.i(TAG, "Requesting permission")
             ActivityCompat.requestPermissions(this, arrayOf(permissionRequest.permission), permissionRequest.ordinal)
+        } else {
+            // Declined before: the request is made once the user taps OK on the rationale.
+            showSnackbar(mPermissionRationable, R.string.ok, View.OnClickListener {
+                ActivityCompat.requestPermissions(this, arrayOf(permissionRequest.permission), permissionRequest.ordinal)
+            })
         }
     }
 
@@ -66,6 +71,7 @@ open class PermissionActivity:BaseActivity() {
             Log.i(TAG, "Permission granted.");
             onPermissionGranted(PermissionRequest.values()[requestCode])
         } else {
+            onPermissionDenied(PermissionRequest.values()[requestCode])
             showSnackbar(mPermissionPermissionExplain, R.string.permission_gotosettings, View.OnClickListener {
                 // Note: If the user has ticked the "Don't ask again" checkbox, the dialog
                 // will never be shown and onRequestPermissionResult will be called immediately
@@ -74,7 +80,7 @@ open class PermissionActivity:BaseActivity() {
                 // Build intent that displays the App settings screen.
                 val intent = Intent();
                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
-                val uri:Uri = Uri.fromParts("package", "com.dallatix.sersale", null);
+                val uri:Uri = Uri.fromParts("package", packageName, null);
                 intent.data = uri;
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK;
                 startActivity(intent);

@@ -35,9 +35,9 @@ class BeaconHandler constructor(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun start() {
-        // A second ON_START while still bound returns early, so no second parser gets added and
-        // the consumer is not bound twice.
-        if (this::beaconManager.isInitialized && isAnyConsumerBound()) {
+        // A second ON_START while this handler is still bound returns early, so no second parser
+        // gets added and the consumer is not bound twice.
+        if (this::beaconManager.isInitialized && beaconManager.isBound(this)) {
             return
         }
 
@@ -49,14 +49,14 @@ class BeaconHandler constructor(
     }
 
     /**
-     * Stopping unbinds and then drops every monitor and range notifier on the shared manager,
-     * including those other consumers registered.
+     * Stopping unbinds and then drops every monitor notifier and this handler's range notifier on
+     * the shared manager; other consumers' range notifiers stay.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun stop() {
         beaconManager.unbind(this)
         beaconManager.removeAllMonitorNotifiers()
-        beaconManager.removeAllRangeNotifiers()
+        beaconManager.removeRangeNotifier(this)
 
     }
 

@@ -6,8 +6,11 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
+import android.view.View
 import com.dallatix.vdtbase.AppTestSupport
+import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.activities.PathActivity
 import com.dallatix.vdtbase.activities.PoiActivity
 import com.dallatix.vdtbase.support.beacon.BeaconHandler
@@ -18,6 +21,7 @@ import com.dallatix.virtuallyyours.core.models.Gps
 import com.dallatix.virtuallyyours.core.models.Path
 import com.dallatix.virtuallyyours.core.models.Poi
 import com.dallatix.virtuallyyours.startCore
+import org.altbeacon.beacon.BeaconManager
 import org.altbeacon.beacon.Identifier
 import org.altbeacon.beacon.Region
 import org.junit.Assert.assertEquals
@@ -40,10 +44,10 @@ class LocationDiscoveryTest {
     private lateinit var path: PathActivity
     private lateinit var behavior: AppLocationDiscovererBehavior
 
-    private fun openMainGmap() {
+    private fun openMainGmap(grant: Boolean = true) {
         AppTestSupport.startApp()
         AppTestSupport.installContent()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val intent = Intent(RuntimeEnvironment.getApplication(), PathActivity::class.java).putExtra(PathActivity.EXTRA_PATH_UUID, "main-gmap")
         path = Robolectric.buildActivity(PathActivity::class.java, intent).setup().get()
         behavior = AppLocationDiscovererBehavior(path, Path.QueryManager.getPath("main-gmap")!!.id)
@@ -88,6 +92,26 @@ class LocationDiscoveryTest {
         assertNull(openedPoi())
         handler.didRangeBeaconsInRegion(ranged("1"), region)
         assertEquals(Poi.QueryManager.getPoi("gm-poi-1")!!.id, openedPoi())
+
+        // With a second screen's handler bound, this one stops and starts again: both keep ranging.
+        val other = BeaconHandler(path, path.lifecycle, Beacon.QueryManager.getAllProximityUUID()) {}
+        handler.stop(); handler.start()
+        assertEquals(setOf(handler, other), BeaconManager.getInstanceForApplication(path).rangingNotifiers)
+    }
+
+    @Test fun aDeclinedLocationIsAskedAgainAfterItsReasonAndADenialOffersThisAppsSettings() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        openMainGmap(grant = false)
+        fun tapSnackbar() = path.findViewById<View>(R.id.snackbar_action).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
+
+        assertNull(shadowOf(path).lastRequestedPermission)
+        tapSnackbar()
+        val request = shadowOf(path).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+        path.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        tapSnackbar()
+        assertEquals(Uri.fromParts("package", path.packageName, null), shadowOf(path).nextStartedActivity.data)
     }
 
     @Test @Config(application = Application::class)
