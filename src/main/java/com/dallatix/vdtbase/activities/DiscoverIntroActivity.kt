@@ -3,6 +3,7 @@ package com.dallatix.vdtbase.activities
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.ContextCompat
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ActivityDiscoverIntroBinding
 import com.dallatix.vdtbase.dataprovider.DiscoverViewModel
@@ -23,8 +24,7 @@ class DiscoverIntroActivity : AppActivity() {
         setContentView(binding.root)
 
         mDiscoverViewModel = intent.getParcelableExtra("PARCELABLE_VIEW_MODEL")
-        // 1 is the generated binding id of the layout's view model variable
-        binding.setVariable(1, mDiscoverViewModel);
+        binding.setVariable(BR.item, mDiscoverViewModel);
 
         makeFullscreen(false)
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.dallatix.utilities.DataBindingAdapter
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ActivityExtraBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
@@ -33,8 +34,7 @@ class ExtraActivity : AppActivity() {
         binding = ActivityExtraBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // 1 is the generated binding id of the layout's view model variable
-        binding.setVariable(1, mExtraPathViewModel)
+        binding.setVariable(BR.item, mExtraPathViewModel)
 
         window.statusBarColor = ContextCompat.getColor(window.context, R.color.colorCredits)
 

@@ -11,6 +11,7 @@ import android.widget.CheckBox
 import com.dallatix.extensions.convertDpToPixel
 import com.dallatix.utilities.DataBindingAdapter
 import com.dallatix.utilities.LinearLayoutSpaceItemDecoration
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ActivityIntroBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
@@ -37,7 +38,7 @@ class IntroActivity : AppActivity(), DownloadHandler.IDownloadFragment {
         super.onCreate(savedInstanceState);
         binding= ActivityIntroBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.setVariable(1, mIntroActivityViewModel);
+        binding.setVariable(BR.item, mIntroActivityViewModel);
 
         if("sersale".contains("exploracity")){
             window.apply {

@@ -12,6 +12,7 @@ import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.dallatix.utilities.DataBindingAdapter
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ActivityPathBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
@@ -77,7 +78,7 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
             appLocationDiscovererBehavior = AppLocationDiscovererBehavior(this@PathActivity, mPathActivityViewModel.idPath)
 
             // Passa il viewmodel al data binding (variabile con id 1)
-            binding.setVariable(1, mPathActivityViewModel)
+            binding.setVariable(BR.item, mPathActivityViewModel)
 
             // Configura la bottom sheet con la lista dei poi
             configureBottomSheet()

@@ -14,6 +14,7 @@ import com.dallatix.extensions.setHtmlText
 import com.dallatix.extensions.setVisible
 import com.dallatix.extensions.setVisibleOrGone
 import com.dallatix.extensions.visible
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.adapters.PoiPagerAdapter
 import com.dallatix.vdtbase.databinding.ActivityPoiBinding
@@ -54,7 +55,7 @@ class PoiActivity : AppActivity(), ViewPager.OnPageChangeListener, View.OnClickL
         val dp = (AppDataProvider as DataProvider)
         mPoiActivityViewModel = dp.getPoiActivityViewModel(pathId)
 
-        binding.setVariable(1, mPoiActivityViewModel)
+        binding.setVariable(BR.item, mPoiActivityViewModel)
 
         //Status bar
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.Glide
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.databinding.ActivityIntroScratchBinding
 import com.dallatix.vdtbase.dataprovider.ScratchViewModel
 import com.dallatix.vdtbase.support.AppActivity
@@ -31,8 +32,7 @@ internal class ScratchIntroActivity : AppActivity() {
 
         // The view model must be passed as this extra; a missing extra fails at the !! below.
         mScratchViewModel = intent.getParcelableExtra("PARCELABLE_VIEW_MODEL")
-        // Binds the view model to the layout variable whose generated id is 1.
-        binding.setVariable(1, mScratchViewModel)
+        binding.setVariable(BR.item, mScratchViewModel)
 
         makeFullscreen(false)
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.dallatix.utilities.BaseFragment
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.dataprovider.PlaylistItemViewModel
 
@@ -35,8 +36,7 @@ class PlaylistFragment : BaseFragment() {
 
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_playlist, container, false)
 
-        // Binding variable id of the playlist item view model
-        binding.setVariable(1,mPlaylistItemViewModel)
+        binding.setVariable(BR.item,mPlaylistItemViewModel)
 
         return binding.root
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import com.dallatix.extensions.setVisibleOrGone
 import com.dallatix.utilities.BaseFragment
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.adapters.CustomPagerAdapter
 import com.dallatix.vdtbase.databinding.FragmentPoiBinding
@@ -55,9 +56,7 @@ class PoiFragment : BaseFragment() {
         mPoiViewModel = requireArguments().getParcelable("PARCELABLE_VIEW_MODEL")!!
         _binding = FragmentPoiBinding.inflate(inflater, container, false)
         val root = binding.root
-        // Binding variable id 1 must match the generated BR id of the layout variable that takes
-        // the PoiViewModel; a different id leaves the layout unbound.
-        binding.setVariable(1, mPoiViewModel)
+        binding.setVariable(BR.item, mPoiViewModel)
         return root
     }
 

@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.dallatix.extensions.setSafeOnClickListener
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 
 class MainDataBindingAdapter<T : Any> (
@@ -39,8 +40,7 @@ class MainDataBindingAdapter<T : Any> (
 
     class DataBindingViewHolder<T> constructor(private val binding: ViewDataBinding): RecyclerView.ViewHolder(binding.root) {
         fun bind(item: T) {
-            // 1 is the generated binding id of the row item variable
-            binding.setVariable(1, item)
+            binding.setVariable(BR.item, item)
             binding.executePendingBindings()
         }
     }
