@@ -8,6 +8,7 @@ import com.dallatix.vdtbase.adapters.CustomPagerAdapter
 import com.dallatix.vdtbase.databinding.ActivityIntroGalleryBinding
 import com.dallatix.vdtbase.dataprovider.ImageGalleryViewModel
 import com.dallatix.vdtbase.support.AppActivity
+import com.dallatix.vdtbase.support.Constants
 
 class GalleryIntroActivity : AppActivity() {
     private lateinit var binding: ActivityIntroGalleryBinding
@@ -43,7 +44,7 @@ class GalleryIntroActivity : AppActivity() {
             // index is ignored.
             startActivityForResult(
                 intent,
-                501,
+                Constants.ACTIVITY_INTENT_CODE_GALLERY,
                 null
             )
         }
@@ -55,7 +56,7 @@ class GalleryIntroActivity : AppActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the result code set by GalleryFullscreenActivity is used, so leaving in any other
         // way keeps the current page.
-        if (requestCode == 501 && resultCode == RESULT_FIRST_USER) {
+        if (requestCode == Constants.ACTIVITY_INTENT_CODE_GALLERY && resultCode == RESULT_FIRST_USER) {
             val currentImageIndexFullscreen = data?.getIntExtra(
                 GalleryFullscreenActivity.CURRENT_GALLERY_IMAGE_INDEX, 0
             )

@@ -23,6 +23,7 @@ import com.dallatix.vdtbase.dataprovider.PoiItemViewModel
 import com.dallatix.vdtbase.fragments.GoogleMapsFragment
 import com.dallatix.vdtbase.fragments.StaticMapFragment
 import com.dallatix.vdtbase.support.AppActivity
+import com.dallatix.vdtbase.support.Constants
 import com.dallatix.vdtbase.support.PermissionActivity.PermissionRequest
 import com.dallatix.vdtbase.support.PinView
 import com.dallatix.vdtbase.support.beacon.BeaconHandler
@@ -211,7 +212,7 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
             {
                 // Request code 502 is the one that onActivityResult handles to return to a POI
                 // chosen on the next screen.
-                launchActivity<PoiActivity>(requestCode = 502)
+                launchActivity<PoiActivity>(requestCode = Constants.ACTIVITY_INTENT_CODE_POI)
                 {
                     putExtra("EXTRA_PATH_ID", mPathActivityViewModel.idPath)
                     putExtra("EXTRA_POI_ID", poiItemViewModel.idPoi)
@@ -333,7 +334,7 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
         if (currentItem != null && currentItem.isSelected)
         {
             // Se il poi è quello selezionato, allora apre la pagina relativa
-            launchActivity<PoiActivity>(requestCode = 502)
+            launchActivity<PoiActivity>(requestCode = Constants.ACTIVITY_INTENT_CODE_POI)
             {
                 putExtra("EXTRA_PATH_ID", mPathActivityViewModel.idPath)
                 putExtra("EXTRA_POI_ID", markerViewModel.id)
@@ -404,7 +405,7 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
         // Se richiede una determinata chiave, allora in base al suo requestCode, fa dei comportamenti diversi
         when (requestCode)
         {
-            502 ->
+            Constants.ACTIVITY_INTENT_CODE_POI ->
             {
                 // resultCode 1 is the result expected from PoiActivity when it asks to show a POI
                 // here.
