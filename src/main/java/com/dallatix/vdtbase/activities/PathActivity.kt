@@ -409,7 +409,7 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
             {
                 // resultCode 1 is the result expected from PoiActivity when it asks to show a POI
                 // here.
-                if (resultCode == 1)
+                if (resultCode == RESULT_FIRST_USER)
                 {
                     // Whenever data is present, this is never null and falls back to -1 if the
                     // extra is missing. That -1 is still passed on, and it matches no floor.

@@ -104,7 +104,7 @@ class PoiActivity : AppActivity(), ViewPager.OnPageChangeListener, View.OnClickL
             // the fragments must stay in the same order.
             intent.putExtra(CURRENT_POI_ID, mPoiActivityViewModel.poiViewModelList[binding.vpPager.currentItem].idPoi)
             // Result code 1 is what the caller receives; the back key goes through this same path.
-            setResult(1, intent)
+            setResult(RESULT_FIRST_USER, intent)
             finish()
 
         }
