@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.PointF
 import android.os.Bundle
 import com.davemorrissey.labs.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ActivityImageMappingBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
@@ -63,8 +64,7 @@ class ImageMappingActivity: AppActivity(), StaticMapFragment.IMuseumFragment {
         // image can load.
         val path = File(VirtuallyYours.getInstance().configuration.appContentsPath, map.mediaFile?.fileName ?: "").path
         this.mStaticMap?.setImage(ImageSource.uri(path))
-        // Value 2 is passed through to the image view's minimum scale type as it stands.
-        this.mStaticMap?.minimumScaleType = 2
+        this.mStaticMap?.minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP
 
         map.mapItemList
             .map {
