@@ -12,6 +12,7 @@ import com.dallatix.extensions.convertDpToPixel
 import com.dallatix.utilities.DataBindingAdapter
 import com.dallatix.utilities.LinearLayoutSpaceItemDecoration
 import com.dallatix.vdtbase.BR
+import com.dallatix.vdtbase.BuildConfig
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ActivityIntroBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
@@ -40,7 +41,7 @@ class IntroActivity : AppActivity(), DownloadHandler.IDownloadFragment {
         setContentView(binding.root)
         binding.setVariable(BR.item, mIntroActivityViewModel);
 
-        if("sersale".contains("exploracity")){
+        if(BuildConfig.FLAVOR.contains("exploracity")){
             window.apply {
                 clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
