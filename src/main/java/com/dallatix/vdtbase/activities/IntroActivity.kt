@@ -24,7 +24,7 @@ import com.dallatix.vdtbase.support.Preferences
 import com.dallatix.vdtbase.support.behaviors.AppBehaviors
 import com.google.android.exoplayer2.ui.PlayerView
 
-class IntroActivity : AppActivity(), DownloadHandler.IDownloadFragment {
+class IntroActivity : AppActivity(), DownloadHandler.IDownloadListener {
     private lateinit var binding: ActivityIntroBinding
     private val mIntroActivityViewModel : IntroActivityViewModel = AppDataProvider.getIntroActivityViewModel()
     /**

@@ -15,7 +15,7 @@ import com.dallatix.vdtbase.support.behaviors.AppBehaviors
 import com.dallatix.virtuallyyours.core.models.Language
 import com.dallatix.virtuallyyours.core.support.VirtuallyYours
 
-class LanguageActivity : AppActivity(), DownloadHandler.IDownloadFragment{
+class LanguageActivity : AppActivity(), DownloadHandler.IDownloadListener{
     private lateinit var binding: ActivityLanguageBinding
     /**
      * This is assigned only when a language item is tapped.

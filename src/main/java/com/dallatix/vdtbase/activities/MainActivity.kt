@@ -26,7 +26,7 @@ import java.util.Locale
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class MainActivity : AppActivity(), DownloadHandler.IDownloadFragment, IAPEngineListener {
+class MainActivity : AppActivity(), DownloadHandler.IDownloadListener, IAPEngineListener {
 
     lateinit var binding: ActivityMainBinding
 

@@ -12,7 +12,7 @@ import com.dallatix.vdtbase.support.DownloadHandler
 import com.dallatix.vdtbase.support.Preferences
 import com.dallatix.vdtbase.support.behaviors.AppBehaviors
 
-class OfflineActivity : AppActivity(), DownloadHandler.IDownloadFragment {
+class OfflineActivity : AppActivity(), DownloadHandler.IDownloadListener {
     private lateinit var binding: ActivityOfflineBinding
     private lateinit var behavior: () -> List<Long>
 

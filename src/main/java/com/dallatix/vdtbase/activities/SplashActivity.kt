@@ -16,7 +16,7 @@ import com.dallatix.vdtbase.support.behaviors.AppBehaviors
  * Splash screen that waits 1.5 seconds, then either opens the language picker or checks for path
  * list updates before moving on.
  */
-class SplashActivity : AppActivity(), DownloadHandler.IDownloadFragment {
+class SplashActivity : AppActivity(), DownloadHandler.IDownloadListener {
 
 
     /**

@@ -19,7 +19,7 @@ import com.dallatix.virtuallyyours.cms.UpdateStatus
  * checkForPathListUpdates must run before any listener call, because the progress dialog is
  * lateinit and the loading bar is dereferenced with !!.
  */
-class DownloadHandler(private val mContext: Context, private val downloadBehavior: () -> List<Long>, private val callback: IDownloadFragment): CmsHandlerListener {
+class DownloadHandler(private val mContext: Context, private val downloadBehavior: () -> List<Long>, private val callback: IDownloadListener): CmsHandlerListener {
 
     private lateinit var mProgressBarDialog: ProgressDialog
     private var mLoadingBar: Dialog? = null
@@ -55,7 +55,7 @@ class DownloadHandler(private val mContext: Context, private val downloadBehavio
     }
 
     // Listener Interface
-    interface IDownloadFragment {
+    interface IDownloadListener {
         // Required methods
         fun onUpdateExecuted(alreadyUpdated: Boolean = false)
     }
