@@ -31,7 +31,7 @@ class IntroActivity : AppActivity(), DownloadHandler.IDownloadListener {
      * The activity is passed twice: once as the host and once as the listener that receives
      * onUpdateExecuted.
      */
-    private var downloadFragment : DownloadHandler = DownloadHandler(this,AppBehaviors.introDownloadBehaviour, this)
+    private var downloadHandler : DownloadHandler = DownloadHandler(this,AppBehaviors.introDownloadBehaviour, this)
     private var skipIntro = false
 
 
@@ -89,7 +89,7 @@ class IntroActivity : AppActivity(), DownloadHandler.IDownloadListener {
     }
 
     fun start(view: View? = null){
-        downloadFragment.checkForPathListUpdates()
+        downloadHandler.checkForPathListUpdates()
     }
 
     override fun onUpdateExecuted(alreadyUpdated: Boolean) {

@@ -21,7 +21,7 @@ class LanguageActivity : AppActivity(), DownloadHandler.IDownloadListener{
      * This is assigned only when a language item is tapped.
      */
     private lateinit var mSelectedLanguage : Language
-    private var downloadFragment : DownloadHandler = DownloadHandler(this,AppBehaviors.languageBehaviour, this)
+    private var downloadHandler : DownloadHandler = DownloadHandler(this,AppBehaviors.languageBehaviour, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +39,7 @@ class LanguageActivity : AppActivity(), DownloadHandler.IDownloadListener{
                 // The language is set before the update check, so the check runs with the new
                 // selection applied.
                 VirtuallyYours.currentLanguage = mSelectedLanguage
-                downloadFragment.checkForPathListUpdates()
+                downloadHandler.checkForPathListUpdates()
             }
         }
     }

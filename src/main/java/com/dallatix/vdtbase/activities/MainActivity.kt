@@ -41,7 +41,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadListener, IAPEngine
      * The activity serves as both the host and the download callback, so checkForPathListUpdates
      * results come back through onUpdateExecuted.
      */
-    private val downloadFragment = DownloadHandler(this, AppBehaviors.defaultDownloadBehaviour, this)
+    private val downloadHandler = DownloadHandler(this, AppBehaviors.defaultDownloadBehaviour, this)
 
 
     /*
@@ -150,7 +150,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadListener, IAPEngine
             if (pathItemViewModel.status == PathListStatus.Status.new) {
                 // A new_ status means the path is not installed yet, so its single path list is
                 // checked for updates first.
-                downloadFragment.checkForPathListUpdates(arrayListOf(PathListStatus.QueryManager.getPathListStatus(pathItemViewModel.uuidPath)!!.id))
+                downloadHandler.checkForPathListUpdates(arrayListOf(PathListStatus.QueryManager.getPathListStatus(pathItemViewModel.uuidPath)!!.id))
             } else {
                 // Passing true skips the reload and opens the path directly.
                 onUpdateExecuted(true)
@@ -172,7 +172,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadListener, IAPEngine
 
             // If the path is not installed, check for it....
             if (pathItemViewModel.status == PathListStatus.Status.new) {
-                downloadFragment.checkForPathListUpdates(arrayListOf(PathListStatus.QueryManager.getPathListStatus(pathItemViewModel.uuidPath)!!.id))
+                downloadHandler.checkForPathListUpdates(arrayListOf(PathListStatus.QueryManager.getPathListStatus(pathItemViewModel.uuidPath)!!.id))
             } else {
                 onUpdateExecuted(true)
             }
@@ -300,7 +300,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadListener, IAPEngine
                 BillingResponseCode.OK -> {
                     // Paid, Now we have to check if the path is newly installed
                     if (it.status == PathListStatus.Status.new) {
-                        downloadFragment.checkForPathListUpdates(arrayListOf(PathListStatus.QueryManager.getPathListStatus(it.uuidPath)!!.id))
+                        downloadHandler.checkForPathListUpdates(arrayListOf(PathListStatus.QueryManager.getPathListStatus(it.uuidPath)!!.id))
                     } else {
                         // This no-argument call relies on the declared default for alreadyUpdated.
                         onUpdateExecuted()
@@ -313,7 +313,7 @@ class MainActivity : AppActivity(), DownloadHandler.IDownloadListener, IAPEngine
                     // So if the status is still new, that means the infor needs to be refreshed
                     //   this will run another check for updates if its still new
                     if (it.status == PathListStatus.Status.new) {
-                        downloadFragment.checkForPathListUpdates(arrayListOf(PathListStatus.QueryManager.getPathListStatus(it.uuidPath)!!.id))
+                        downloadHandler.checkForPathListUpdates(arrayListOf(PathListStatus.QueryManager.getPathListStatus(it.uuidPath)!!.id))
                     } else {
                         onUpdateExecuted()
                     }

@@ -23,7 +23,7 @@ class SplashActivity : AppActivity(), DownloadHandler.IDownloadListener {
      * Passes this activity as the callback, so onUpdateExecuted runs here once the update check is
      * done.
      */
-    private var downloadFragment: DownloadHandler = DownloadHandler(this, AppBehaviors.splashDownloadBehaviour, this)
+    private var downloadHandler: DownloadHandler = DownloadHandler(this, AppBehaviors.splashDownloadBehaviour, this)
     private lateinit var binding: ActivitySplashBinding
     override fun onCreate(inBundle: Bundle?) {
         super.onCreate(inBundle)
@@ -54,7 +54,7 @@ class SplashActivity : AppActivity(), DownloadHandler.IDownloadListener {
                 startActivityForResult(intent, -1, options)
                 finish()
             } else {
-                downloadFragment.checkForPathListUpdates()
+                downloadHandler.checkForPathListUpdates()
             }
         }, 1500)
 
