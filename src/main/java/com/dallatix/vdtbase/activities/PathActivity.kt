@@ -277,12 +277,12 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
         floorSelected(0)
     }
 
-    override fun onGoogleMapReady(googleMap: GoogleMapsFragment)
+    override fun onGoogleMapReady(googleMapsFragment: GoogleMapsFragment)
     {
         if (checkPermission(PermissionRequest.POSITION))
         {
             // Controlla se i permessi sono stati accettati e abilita il my location
-            googleMap.googleMap.isMyLocationEnabled = true
+            googleMapsFragment.googleMap.isMyLocationEnabled = true
         }
         else
         {
@@ -290,7 +290,7 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
             requestPermission(PermissionRequest.POSITION, R.string.permission_gotosettings)
         }
 
-        mGoogleMap = googleMap
+        mGoogleMap = googleMapsFragment
         // Same as for the static map. Here the markers go to the fragment's addMarkers.
         floorSelected(0)
     }

@@ -170,7 +170,7 @@ class GoogleMapsFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMarke
     }
 
     interface IGoogleMapFragment{
-        fun onGoogleMapReady(googleMap: GoogleMapsFragment)
+        fun onGoogleMapReady(googleMapsFragment: GoogleMapsFragment)
         fun onItemClick(markerViewModel:MarkerViewModel)
     }
 
