@@ -246,17 +246,17 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
     {
         if (mPathActivityViewModel.mapType == PathActivityViewModel.MapType.GOOGLE)
         {
-            // This local val hides the field of the same name. The field is assigned only when
+            // The mGoogleMap field is not set here; it is assigned only when
             // onGoogleMapReady fires.
-            val mGoogleMap = GoogleMapsFragment.newInstance()
-            supportFragmentManager.beginTransaction().add(binding.mapContainer.id, mGoogleMap).commit()
+            val googleMapsFragment = GoogleMapsFragment.newInstance()
+            supportFragmentManager.beginTransaction().add(binding.mapContainer.id, googleMapsFragment).commit()
         }
         else
         {
             // The field is likewise assigned only in onStaticMapReady, with the PinView, not the
             // fragment.
-            val mStaticMap = StaticMapFragment.newInstance()
-            supportFragmentManager.beginTransaction().add(binding.mapContainer.id, mStaticMap).commit()
+            val staticMapFragment = StaticMapFragment.newInstance()
+            supportFragmentManager.beginTransaction().add(binding.mapContainer.id, staticMapFragment).commit()
         }
 
         // Crea i pulsanti in base ai piani presenti
