@@ -19,7 +19,6 @@ import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.adapters.PoiPagerAdapter
 import com.dallatix.vdtbase.databinding.ActivityPoiBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
-import com.dallatix.vdtbase.dataprovider.DataProvider
 import com.dallatix.vdtbase.dataprovider.PoiActivityViewModel
 import com.dallatix.vdtbase.dataprovider.PoiViewModel
 import com.dallatix.vdtbase.fragments.PoiFragment
@@ -52,8 +51,7 @@ class PoiActivity : AppActivity(), ViewPager.OnPageChangeListener, View.OnClickL
         setContentView(binding.root)
 
         val pathId = intent.getLongExtra(EXTRA_PATH_ID, -1L)
-        val dp = (AppDataProvider as DataProvider)
-        mPoiActivityViewModel = dp.getPoiActivityViewModel(pathId)
+        mPoiActivityViewModel = AppDataProvider.getPoiActivityViewModel(pathId)
 
         binding.setVariable(BR.item, mPoiActivityViewModel)
 

@@ -20,11 +20,10 @@ class FavoritesAlertFragment : DialogFragment() {
     companion object {
 
         fun newInstance(): FavoritesAlertFragment {
-            val fragment = FavoritesAlertFragment().apply {
+            return FavoritesAlertFragment().apply {
                 // Fragments must have a no-arg constructor; arguments are passed in a bundle
                 arguments = Bundle()
             }
-            return fragment
         }
     }
 

@@ -27,7 +27,7 @@ class GoogleMapsFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMarke
 
     companion object {
         fun newInstance(): GoogleMapsFragment {
-            return GoogleMapsFragment().apply {}
+            return GoogleMapsFragment()
         }
     }
     internal lateinit var mGoogleMap: GoogleMap
@@ -152,7 +152,6 @@ class GoogleMapsFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMarke
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val childFragmentManager  = childFragmentManager
         val mapFragment = SupportMapFragment.newInstance()
         val transaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.mapContainer, mapFragment)

@@ -31,8 +31,7 @@ class PlaylistFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view model must have been passed through newInstance; without it the non-null
         // assertion throws.
-        val viewModel = requireArguments().getParcelable<PlaylistItemViewModel>("PARCELABLE_VIEW_MODEL")!!
-        mPlaylistItemViewModel = viewModel;
+        mPlaylistItemViewModel = requireArguments().getParcelable<PlaylistItemViewModel>("PARCELABLE_VIEW_MODEL")!!
 
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_playlist, container, false)
 

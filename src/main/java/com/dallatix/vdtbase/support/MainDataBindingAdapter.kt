@@ -127,13 +127,13 @@ class MainDataBindingAdapter<T : Any> (
             return
         }
         var i = 0
-        val count = (view as ViewGroup?)!!.childCount
+        val count = view.childCount
         while (i <= count) {
-            if ((view as ViewGroup?)!!.getChildAt(i) == null) {
+            if (view.getChildAt(i) == null) {
                 i++
                 continue
             }
-            setOnClickListenerToChild((view as ViewGroup?)!!.getChildAt(i), onSafeClick)
+            setOnClickListenerToChild(view.getChildAt(i), onSafeClick)
             i++
         }
     }

@@ -25,8 +25,7 @@ open class PermissionActivity:BaseActivity() {
     }
 
     fun checkPermission(permissionRequest: PermissionRequest):Boolean {
-        var granted = ActivityCompat.checkSelfPermission(this, permissionRequest.permission) == PackageManager.PERMISSION_GRANTED
-        return granted
+        return ActivityCompat.checkSelfPermission(this, permissionRequest.permission) == PackageManager.PERMISSION_GRANTED
     }
 
     private fun requestPermission(permissionRequest: PermissionRequest, permissionRationable:String, permissionExplain:String) {
