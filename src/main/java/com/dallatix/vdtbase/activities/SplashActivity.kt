@@ -1,5 +1,6 @@
 package com.dallatix.vdtbase.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -47,11 +48,10 @@ class SplashActivity : AppActivity(), DownloadHandler.IDownloadListener {
         val ht = Handler(Looper.getMainLooper())
         ht.postDelayed({
             if (AppDataProvider.hasLanguage()) {
-                val options: android.os.Bundle? = null
-                val intent = android.content.Intent(this@SplashActivity, LanguageActivity::class.java)
+                val intent = Intent(this@SplashActivity, LanguageActivity::class.java)
                 // A negative request code means no result is delivered back, so this behaves like
                 // a plain start.
-                startActivityForResult(intent, -1, options)
+                startActivityForResult(intent, -1, null)
                 finish()
             } else {
                 downloadHandler.checkForPathListUpdates()

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Unity host activity that also serves as the IUnityCom bridge, so Unity-side callbacks arrive
  * here and messages go out through UnityPlayer.
  */
-public class UnityLoaderActivity extends com.unity3d.player.UnityPlayerActivity implements IUnityCom {
+public class UnityLoaderActivity extends UnityPlayerActivity implements IUnityCom {
 
     private static String startController;
 

@@ -117,10 +117,10 @@ class DownloadHandler(private val mContext: Context, private val downloadBehavio
         // Dismissed for every status, so the progress bar never outlives the update.
         mProgressBarDialog.dismiss()
         when (updateStatus) {
-            com.dallatix.virtuallyyours.cms.UpdateStatus.UPDATED -> {
+            UpdateStatus.UPDATED -> {
                 callback.onUpdateExecuted()
             }
-            com.dallatix.virtuallyyours.cms.UpdateStatus.NOTUPDATED -> {
+            UpdateStatus.NOTUPDATED -> {
                 val dialog = AlertDialog.Builder(mContext, R.style.AlertDialogTheme).create()
                 dialog.setCanceledOnTouchOutside(true)
                 dialog.setCancelable(false)
@@ -131,7 +131,7 @@ class DownloadHandler(private val mContext: Context, private val downloadBehavio
                 })
                 dialog.show()
             }
-            com.dallatix.virtuallyyours.cms.UpdateStatus.LOWDISKSPACE -> {
+            UpdateStatus.LOWDISKSPACE -> {
                 val dialog = AlertDialog.Builder(mContext, R.style.AlertDialogTheme).create()
                 dialog.setCanceledOnTouchOutside(true)
                 dialog.setCancelable(false)
@@ -146,7 +146,7 @@ class DownloadHandler(private val mContext: Context, private val downloadBehavio
                 })
                 dialog.show()
             }
-            com.dallatix.virtuallyyours.cms.UpdateStatus.NOCONNECTION -> {
+            UpdateStatus.NOCONNECTION -> {
                 var errorMessage = mContext.getString(R.string.error_toast_unable_to_check_updates)
                 // The message depends on whether specific paths were requested, not on which stage
                 // failed.
