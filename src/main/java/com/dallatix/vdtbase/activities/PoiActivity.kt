@@ -69,10 +69,10 @@ class PoiActivity : AppActivity(), ViewPager.OnPageChangeListener, View.OnClickL
             "navigationBarColor", ContextCompat.getColor(context, R.color.colorPrimary)) as Int
 
         // Bottom sheet color
-        val hab = mPoiActivityViewModel.getBehaviorOrDefault(
+        val bottomSheetColor = mPoiActivityViewModel.getBehaviorOrDefault(
             "bottomSheetColor", ContextCompat.getColor(
                 context, R.color.colorPrimary)) as Int
-        binding.bottomPoiSheet.bottomSheet.backgroundTintList = ColorStateList.valueOf(hab)
+        binding.bottomPoiSheet.bottomSheet.backgroundTintList = ColorStateList.valueOf(bottomSheetColor)
 
         // Is favorite
         binding.btnIsFavorite.setVisibleOrGone(

@@ -45,8 +45,8 @@ class SplashActivity : AppActivity(), DownloadHandler.IDownloadListener {
 
 
         // Posting to the main looper keeps the activity start and finish calls on the UI thread.
-        val ht = Handler(Looper.getMainLooper())
-        ht.postDelayed({
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed({
             if (AppDataProvider.hasLanguage()) {
                 val intent = Intent(this@SplashActivity, LanguageActivity::class.java)
                 // A negative request code means no result is delivered back, so this behaves like

@@ -17,11 +17,11 @@ class PlaylistFragment : BaseFragment() {
 
     companion object {
 
-        fun newInstance(mPlaylistItemViewModel: PlaylistItemViewModel): PlaylistFragment {
+        fun newInstance(playlistItemViewModel: PlaylistItemViewModel): PlaylistFragment {
 
             val fragment = PlaylistFragment()
             val args = Bundle()
-            args.putParcelable("PARCELABLE_VIEW_MODEL", mPlaylistItemViewModel)
+            args.putParcelable("PARCELABLE_VIEW_MODEL", playlistItemViewModel)
             fragment.arguments = args
 
             return fragment

@@ -24,9 +24,9 @@ import com.getbase.floatingactionbutton.FloatingActionsMenu
 class PoiFragment : BaseFragment() {
 
     companion object {
-        fun newInstance(mPostViewModel: PoiViewModel): PoiFragment {
+        fun newInstance(poiViewModel: PoiViewModel): PoiFragment {
             val args = Bundle()
-            args.putParcelable("PARCELABLE_VIEW_MODEL", mPostViewModel)
+            args.putParcelable("PARCELABLE_VIEW_MODEL", poiViewModel)
             val fragment = PoiFragment()
             fragment.arguments = args
             return fragment

@@ -18,9 +18,9 @@ object Preferences {
             val preferences = PreferenceManager.getDefaultSharedPreferences(AppApplication.applicationContext())
             return preferences.getBoolean("DONT_SHOW_AGAIN_GAME_INTRO", false)
         }
-        set(skipIntroActivity) {
+        set(skipGameIntroActivity) {
             PreferenceManager.getDefaultSharedPreferences(AppApplication.applicationContext()).edit()
-                .putBoolean("DONT_SHOW_AGAIN_GAME_INTRO", skipIntroActivity).apply()
+                .putBoolean("DONT_SHOW_AGAIN_GAME_INTRO", skipGameIntroActivity).apply()
         }
 
     var username: String
