@@ -11,6 +11,8 @@ import android.widget.CheckBox
 import com.dallatix.extensions.convertDpToPixel
 import com.dallatix.utilities.DataBindingAdapter
 import com.dallatix.utilities.LinearLayoutSpaceItemDecoration
+import com.dallatix.vdtbase.BR
+import com.dallatix.vdtbase.BuildConfig
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ActivityIntroBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
@@ -22,14 +24,14 @@ import com.dallatix.vdtbase.support.Preferences
 import com.dallatix.vdtbase.support.behaviors.AppBehaviors
 import com.google.android.exoplayer2.ui.PlayerView
 
-class IntroActivity : AppActivity(), DownloadHandler.IDownloadFragment {
+class IntroActivity : AppActivity(), DownloadHandler.IDownloadListener {
     private lateinit var binding: ActivityIntroBinding
     private val mIntroActivityViewModel : IntroActivityViewModel = AppDataProvider.getIntroActivityViewModel()
     /**
      * The activity is passed twice: once as the host and once as the listener that receives
      * onUpdateExecuted.
      */
-    private var downloadFragment : DownloadHandler = DownloadHandler(this,AppBehaviors.introDownloadBehaviour, this)
+    private var downloadHandler : DownloadHandler = DownloadHandler(this,AppBehaviors.introDownloadBehaviour, this)
     private var skipIntro = false
 
 
@@ -37,9 +39,9 @@ class IntroActivity : AppActivity(), DownloadHandler.IDownloadFragment {
         super.onCreate(savedInstanceState);
         binding= ActivityIntroBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.setVariable(1, mIntroActivityViewModel);
+        binding.setVariable(BR.item, mIntroActivityViewModel);
 
-        if("sersale".contains("exploracity")){
+        if(BuildConfig.FLAVOR.contains("exploracity")){
             window.apply {
                 clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -87,7 +89,7 @@ class IntroActivity : AppActivity(), DownloadHandler.IDownloadFragment {
     }
 
     fun start(view: View? = null){
-        downloadFragment.checkForPathListUpdates()
+        downloadHandler.checkForPathListUpdates()
     }
 
     override fun onUpdateExecuted(alreadyUpdated: Boolean) {

@@ -12,6 +12,7 @@ import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.dallatix.utilities.DataBindingAdapter
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.databinding.ActivityPathBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
@@ -22,6 +23,7 @@ import com.dallatix.vdtbase.dataprovider.PoiItemViewModel
 import com.dallatix.vdtbase.fragments.GoogleMapsFragment
 import com.dallatix.vdtbase.fragments.StaticMapFragment
 import com.dallatix.vdtbase.support.AppActivity
+import com.dallatix.vdtbase.support.Constants
 import com.dallatix.vdtbase.support.PermissionActivity.PermissionRequest
 import com.dallatix.vdtbase.support.PinView
 import com.dallatix.vdtbase.support.beacon.BeaconHandler
@@ -77,7 +79,7 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
             appLocationDiscovererBehavior = AppLocationDiscovererBehavior(this@PathActivity, mPathActivityViewModel.idPath)
 
             // Passa il viewmodel al data binding (variabile con id 1)
-            binding.setVariable(1, mPathActivityViewModel)
+            binding.setVariable(BR.item, mPathActivityViewModel)
 
             // Configura la bottom sheet con la lista dei poi
             configureBottomSheet()
@@ -210,7 +212,7 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
             {
                 // Request code 502 is the one that onActivityResult handles to return to a POI
                 // chosen on the next screen.
-                launchActivity<PoiActivity>(requestCode = 502)
+                launchActivity<PoiActivity>(requestCode = Constants.ACTIVITY_INTENT_CODE_POI)
                 {
                     putExtra("EXTRA_PATH_ID", mPathActivityViewModel.idPath)
                     putExtra("EXTRA_POI_ID", poiItemViewModel.idPoi)
@@ -244,17 +246,17 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
     {
         if (mPathActivityViewModel.mapType == PathActivityViewModel.MapType.GOOGLE)
         {
-            // This local val hides the field of the same name. The field is assigned only when
+            // The mGoogleMap field is not set here; it is assigned only when
             // onGoogleMapReady fires.
-            val mGoogleMap = GoogleMapsFragment.newInstance()
-            supportFragmentManager.beginTransaction().add(binding.mapContainer.id, mGoogleMap).commit()
+            val googleMapsFragment = GoogleMapsFragment.newInstance()
+            supportFragmentManager.beginTransaction().add(binding.mapContainer.id, googleMapsFragment).commit()
         }
         else
         {
             // The field is likewise assigned only in onStaticMapReady, with the PinView, not the
             // fragment.
-            val mStaticMap = StaticMapFragment.newInstance()
-            supportFragmentManager.beginTransaction().add(binding.mapContainer.id, mStaticMap).commit()
+            val staticMapFragment = StaticMapFragment.newInstance()
+            supportFragmentManager.beginTransaction().add(binding.mapContainer.id, staticMapFragment).commit()
         }
 
         // Crea i pulsanti in base ai piani presenti
@@ -275,12 +277,12 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
         floorSelected(0)
     }
 
-    override fun onGoogleMapReady(googleMap: GoogleMapsFragment)
+    override fun onGoogleMapReady(googleMapsFragment: GoogleMapsFragment)
     {
         if (checkPermission(PermissionRequest.POSITION))
         {
             // Controlla se i permessi sono stati accettati e abilita il my location
-            googleMap.googleMap.isMyLocationEnabled = true
+            googleMapsFragment.googleMap.isMyLocationEnabled = true
         }
         else
         {
@@ -288,7 +290,7 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
             requestPermission(PermissionRequest.POSITION, R.string.permission_gotosettings)
         }
 
-        mGoogleMap = googleMap
+        mGoogleMap = googleMapsFragment
         // Same as for the static map. Here the markers go to the fragment's addMarkers.
         floorSelected(0)
     }
@@ -332,7 +334,7 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
         if (currentItem != null && currentItem.isSelected)
         {
             // Se il poi è quello selezionato, allora apre la pagina relativa
-            launchActivity<PoiActivity>(requestCode = 502)
+            launchActivity<PoiActivity>(requestCode = Constants.ACTIVITY_INTENT_CODE_POI)
             {
                 putExtra("EXTRA_PATH_ID", mPathActivityViewModel.idPath)
                 putExtra("EXTRA_POI_ID", markerViewModel.id)
@@ -403,11 +405,11 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
         // Se richiede una determinata chiave, allora in base al suo requestCode, fa dei comportamenti diversi
         when (requestCode)
         {
-            502 ->
+            Constants.ACTIVITY_INTENT_CODE_POI ->
             {
                 // resultCode 1 is the result expected from PoiActivity when it asks to show a POI
                 // here.
-                if (resultCode == 1)
+                if (resultCode == RESULT_FIRST_USER)
                 {
                     // Whenever data is present, this is never null and falls back to -1 if the
                     // extra is missing. That -1 is still passed on, and it matches no floor.

@@ -14,11 +14,11 @@ import com.dallatix.extensions.setHtmlText
 import com.dallatix.extensions.setVisible
 import com.dallatix.extensions.setVisibleOrGone
 import com.dallatix.extensions.visible
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.adapters.PoiPagerAdapter
 import com.dallatix.vdtbase.databinding.ActivityPoiBinding
 import com.dallatix.vdtbase.dataprovider.AppDataProvider
-import com.dallatix.vdtbase.dataprovider.DataProvider
 import com.dallatix.vdtbase.dataprovider.PoiActivityViewModel
 import com.dallatix.vdtbase.dataprovider.PoiViewModel
 import com.dallatix.vdtbase.fragments.PoiFragment
@@ -51,10 +51,9 @@ class PoiActivity : AppActivity(), ViewPager.OnPageChangeListener, View.OnClickL
         setContentView(binding.root)
 
         val pathId = intent.getLongExtra(EXTRA_PATH_ID, -1L)
-        val dp = (AppDataProvider as DataProvider)
-        mPoiActivityViewModel = dp.getPoiActivityViewModel(pathId)
+        mPoiActivityViewModel = AppDataProvider.getPoiActivityViewModel(pathId)
 
-        binding.setVariable(1, mPoiActivityViewModel)
+        binding.setVariable(BR.item, mPoiActivityViewModel)
 
         //Status bar
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -70,10 +69,10 @@ class PoiActivity : AppActivity(), ViewPager.OnPageChangeListener, View.OnClickL
             "navigationBarColor", ContextCompat.getColor(context, R.color.colorPrimary)) as Int
 
         // Bottom sheet color
-        val hab = mPoiActivityViewModel.getBehaviorOrDefault(
+        val bottomSheetColor = mPoiActivityViewModel.getBehaviorOrDefault(
             "bottomSheetColor", ContextCompat.getColor(
                 context, R.color.colorPrimary)) as Int
-        binding.bottomPoiSheet.bottomSheet.backgroundTintList = ColorStateList.valueOf(hab)
+        binding.bottomPoiSheet.bottomSheet.backgroundTintList = ColorStateList.valueOf(bottomSheetColor)
 
         // Is favorite
         binding.btnIsFavorite.setVisibleOrGone(
@@ -103,7 +102,7 @@ class PoiActivity : AppActivity(), ViewPager.OnPageChangeListener, View.OnClickL
             // the fragments must stay in the same order.
             intent.putExtra(CURRENT_POI_ID, mPoiActivityViewModel.poiViewModelList[binding.vpPager.currentItem].idPoi)
             // Result code 1 is what the caller receives; the back key goes through this same path.
-            setResult(1, intent)
+            setResult(RESULT_FIRST_USER, intent)
             finish()
 
         }

@@ -1,5 +1,6 @@
 package com.dallatix.vdtbase.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -16,14 +17,14 @@ import com.dallatix.vdtbase.support.behaviors.AppBehaviors
  * Splash screen that waits 1.5 seconds, then either opens the language picker or checks for path
  * list updates before moving on.
  */
-class SplashActivity : AppActivity(), DownloadHandler.IDownloadFragment {
+class SplashActivity : AppActivity(), DownloadHandler.IDownloadListener {
 
 
     /**
      * Passes this activity as the callback, so onUpdateExecuted runs here once the update check is
      * done.
      */
-    private var downloadFragment: DownloadHandler = DownloadHandler(this, AppBehaviors.splashDownloadBehaviour, this)
+    private var downloadHandler: DownloadHandler = DownloadHandler(this, AppBehaviors.splashDownloadBehaviour, this)
     private lateinit var binding: ActivitySplashBinding
     override fun onCreate(inBundle: Bundle?) {
         super.onCreate(inBundle)
@@ -44,17 +45,16 @@ class SplashActivity : AppActivity(), DownloadHandler.IDownloadFragment {
 
 
         // Posting to the main looper keeps the activity start and finish calls on the UI thread.
-        val ht = Handler(Looper.getMainLooper())
-        ht.postDelayed({
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed({
             if (AppDataProvider.hasLanguage()) {
-                val options: android.os.Bundle? = null
-                val intent = android.content.Intent(this@SplashActivity, LanguageActivity::class.java)
+                val intent = Intent(this@SplashActivity, LanguageActivity::class.java)
                 // A negative request code means no result is delivered back, so this behaves like
                 // a plain start.
-                startActivityForResult(intent, -1, options)
+                startActivityForResult(intent, -1, null)
                 finish()
             } else {
-                downloadFragment.checkForPathListUpdates()
+                downloadHandler.checkForPathListUpdates()
             }
         }, 1500)
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.dallatix.utilities.BaseFragment
+import com.dallatix.vdtbase.BR
 import com.dallatix.vdtbase.R
 import com.dallatix.vdtbase.dataprovider.PlaylistItemViewModel
 
@@ -16,11 +17,11 @@ class PlaylistFragment : BaseFragment() {
 
     companion object {
 
-        fun newInstance(mPlaylistItemViewModel: PlaylistItemViewModel): PlaylistFragment {
+        fun newInstance(playlistItemViewModel: PlaylistItemViewModel): PlaylistFragment {
 
             val fragment = PlaylistFragment()
             val args = Bundle()
-            args.putParcelable("PARCELABLE_VIEW_MODEL", mPlaylistItemViewModel)
+            args.putParcelable("PARCELABLE_VIEW_MODEL", playlistItemViewModel)
             fragment.arguments = args
 
             return fragment
@@ -30,13 +31,11 @@ class PlaylistFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view model must have been passed through newInstance; without it the non-null
         // assertion throws.
-        val viewModel = requireArguments().getParcelable<PlaylistItemViewModel>("PARCELABLE_VIEW_MODEL")!!
-        mPlaylistItemViewModel = viewModel;
+        mPlaylistItemViewModel = requireArguments().getParcelable<PlaylistItemViewModel>("PARCELABLE_VIEW_MODEL")!!
 
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_playlist, container, false)
 
-        // Binding variable id of the playlist item view model
-        binding.setVariable(1,mPlaylistItemViewModel)
+        binding.setVariable(BR.item,mPlaylistItemViewModel)
 
         return binding.root
     }
