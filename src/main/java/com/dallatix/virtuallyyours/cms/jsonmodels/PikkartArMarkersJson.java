@@ -29,7 +29,7 @@ public class PikkartArMarkersJson {
         arHotspot.idAr = idAr;
         long id = arHotspot.insert();
         // Lets later imports resolve this marker's uuid to its hotspot id.
-        UuidMapper.hostspotMapper.put(uuid, id);
+        UuidMapper.hotspotMapper.put(uuid, id);
 
         ToLanguage language = new ToLanguage();
         language.idLanguage = idLanguage;

@@ -31,7 +31,7 @@ object UuidMapper {
     @JvmField val vrMapper = DefaultHashMap<String, Long>(-1)
     @JvmField val arMapper = DefaultHashMap<String, Long>(-1)
     @JvmField val unitySceneMapper = DefaultHashMap<String, Long>(-1)
-    @JvmField val hostspotMapper = DefaultHashMap<String, Long>(-1)
+    @JvmField val hotspotMapper = DefaultHashMap<String, Long>(-1)
     @JvmField val pathStatusMapper = DefaultHashMap<String, Long>(-1)
 
     /**
@@ -58,7 +58,7 @@ object UuidMapper {
         vrMapper.clear()
         arMapper.clear()
         unitySceneMapper.clear()
-        hostspotMapper.clear()
+        hotspotMapper.clear()
         pathStatusMapper.clear()
     }
 
