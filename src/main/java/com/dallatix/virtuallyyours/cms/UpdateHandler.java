@@ -449,7 +449,7 @@ public class UpdateHandler {
      * Returns local paths whose UUID is in the incoming full-path list, so they can be deleted and
      * reinserted fresh.
      */
-    private static ArrayList<String> getPathsToInsertOrdUpdate(ArrayList<PathFull> pathFullJsonList, ArrayList<Long> _idLanguages) {
+    private static ArrayList<String> getPathsToInsertOrUpdate(ArrayList<PathFull> pathFullJsonList, ArrayList<Long> _idLanguages) {
         ArrayList<String> uuidsOfPaths = new ArrayList<>();
         String uuidPathFullJson = toSqlLiterals(UpdateHandlerSupportKt.getUUIDPathFullJson(pathFullJsonList));
         String ids = TextUtils.join(",", _idLanguages);
@@ -482,7 +482,7 @@ public class UpdateHandler {
 
         ArrayList<String> pathsToDeleteOrUpdate = new ArrayList<>();
         pathsToDeleteOrUpdate.addAll(getPathsToDelete(pathListJson, _idLanguages));
-        pathsToDeleteOrUpdate.addAll(getPathsToInsertOrdUpdate(pathFullJsonList, _idLanguages));
+        pathsToDeleteOrUpdate.addAll(getPathsToInsertOrUpdate(pathFullJsonList, _idLanguages));
 
         ArrayList<MediaFile> allMedia = MediaFile.QueryManager.getAllMedia();
         ArrayList<MediaFileJson> allMediaJson = getAllMediaFromJson(pathListJson, pathFullJsonList);
