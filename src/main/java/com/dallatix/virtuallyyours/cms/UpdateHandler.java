@@ -326,11 +326,11 @@ public class UpdateHandler {
     }
 
     /**
-     * UUID entry point. If the path is unknown, nothing happens. Language UUIDs that are not found
+     * UUID entry point. If the path is unknown, nothing happens. Language codes that are not found
      * are skipped, so an empty id list still runs the sweeps but removes no translations.
      */
-    public static void deletePathFromDB(String uuidPath, ArrayList<String> uuidLanguages) {
-        Log.i("UpdateHandler", "Delete Path " + uuidPath + "for languages: " + uuidLanguages + "from DB" );
+    public static void deletePathFromDB(String uuidPath, ArrayList<String> languageCodes) {
+        Log.i("UpdateHandler", "Delete Path " + uuidPath + "for languages: " + languageCodes + "from DB" );
 
         Path path = Path.QueryManager.getPath(uuidPath);
         if (path == null) {
@@ -338,8 +338,8 @@ public class UpdateHandler {
             return;
         }
         ArrayList<Long> _idLanguages = new ArrayList<>();
-        for(String uuid : uuidLanguages) {
-            Language lng = Language.QueryManager.INSTANCE.getLanguage(uuid);
+        for(String code : languageCodes) {
+            Language lng = Language.QueryManager.INSTANCE.getLanguage(code);
             if (lng == null) continue;
             _idLanguages.add(lng.id);
         }
