@@ -196,14 +196,14 @@ public class PathFull {
         }
         if (vrs != null) {
             for (VrJson vr : vrs) {
-                long idVrPosition = vr.toVirtually(languageID);
+                long idVr = vr.toVirtually(languageID);
                 if (vr.hotspots != null && vrHotspots != null) {
                     for (String itemUuid : vr.hotspots) {
                         for (VrHotspotJson item : vrHotspots) {
                             // Hotspot and marker uuids are compared ignoring case, unlike sheet,
                             // map and gallery items.
                             if (item.uuid.equalsIgnoreCase(itemUuid)) {
-                                item.toVirtually(idVrPosition, languageID);
+                                item.toVirtually(idVr, languageID);
                             }
                         }
                     }
