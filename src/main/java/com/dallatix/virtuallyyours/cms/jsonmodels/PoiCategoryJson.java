@@ -18,14 +18,14 @@ public class PoiCategoryJson {
     public String lastUpdate;
 
     public CategoryPoi toVirtually(long idLanguage) {
-        CategoryPoi poCategoryPoi = new CategoryPoi();
-        poCategoryPoi.uuid = uuid;
-        poCategoryPoi.color = color;
-        poCategoryPoi.tag = tag;
-        long id = poCategoryPoi.insert();
+        CategoryPoi categoryPoi = new CategoryPoi();
+        categoryPoi.uuid = uuid;
+        categoryPoi.color = color;
+        categoryPoi.tag = tag;
+        long id = categoryPoi.insert();
         // Must happen before POIs are imported, because PoiJson resolves its categories through
         // this mapper.
-        UuidMapper.poiCategoryMapper.put(poCategoryPoi.uuid, id);
+        UuidMapper.poiCategoryMapper.put(categoryPoi.uuid, id);
 
         ToLanguage language = new ToLanguage();
         language.idLanguage = idLanguage;
@@ -39,6 +39,6 @@ public class PoiCategoryJson {
         language.typeRemote = "CATEGORY_POI";
         language.insert();
 
-        return poCategoryPoi;
+        return categoryPoi;
     }
 }
