@@ -131,10 +131,10 @@ public class FileDownloadManager {
                 mOldByteWrite = bytesDownloaded;
                 // Overall percentage uses the configured total size; if it is 0, the result is
                 // infinite or NaN once bytes arrive.
-                double progressPercent1 = mTotalByteWritten > 0 ?
+                double totalProgressPercentage = mTotalByteWritten > 0 ?
                         (mTotalByteWritten * 1d / mTotalSize) * 100d : -1;
                 mMultipleDownloadHandler
-                        .onDownloadProgress(mTotalByteWritten, mTotalSize, progressPercent1);
+                        .onDownloadProgress(mTotalByteWritten, mTotalSize, totalProgressPercentage);
             }
         });
 
