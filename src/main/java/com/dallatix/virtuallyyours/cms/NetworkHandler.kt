@@ -32,7 +32,7 @@ object NetworkHandler {
         val uuids = languageUuidsMap.values.toTypedArray()
 
         // Requests each language in turn, collecting the results until all are done
-        val pathListJsonParsedRequestListener = object : ParsedRequestListener<List<PathFull>> {
+        val pathFullParsedRequestListener = object : ParsedRequestListener<List<PathFull>> {
             override fun onResponse(pathFulls: List<PathFull>) {
                 // index is shared by all callbacks; it stays correct only because the next request
                 // starts after this response.
@@ -64,7 +64,7 @@ object NetworkHandler {
                 languages.first(),
                 uuids.first()
             ),
-            pathListJsonParsedRequestListener
+            pathFullParsedRequestListener
         )
     }
 
