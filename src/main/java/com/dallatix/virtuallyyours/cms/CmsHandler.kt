@@ -238,8 +238,8 @@ class CmsHandler(private val mCmsHandlerListener: CmsHandlerListener) {
                     // download full paths
                     NetworkHandler.getPathFull(apiEndpoint.apiBaseUrl, languageUuidListHashMap, object : ParsedRequestListener<Map<String, List<PathFull>>> {
 
-                        override fun onResponse(languagePathListJsonMap: Map<String, List<PathFull>>) {
-                            getPathFullFinished(languagePathListJsonMap)
+                        override fun onResponse(languagePathFullMap: Map<String, List<PathFull>>) {
+                            getPathFullFinished(languagePathFullMap)
                         }
 
                         override fun onError(anError: ANError?) {
