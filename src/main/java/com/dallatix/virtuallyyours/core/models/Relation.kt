@@ -168,8 +168,8 @@ class Relation {
          * ordering, enabled-POI and next-output checks, and any failing check returns silently.
          */
         fun inputFound(idInput: Long, codeTypeIn: String, idPath: Long, listener: RelationListener){
-            val ids = TypeIn.QueryManager.getType(codeTypeIn).id
-            val relations = QueryManager.getRelations(ids, idInput, idPath)
+            val idTypeIn = TypeIn.QueryManager.getType(codeTypeIn).id
+            val relations = QueryManager.getRelations(idTypeIn, idInput, idPath)
 
             //Se la lista è vuota allora esco
             if(relations.isEmpty()){
@@ -203,8 +203,8 @@ class Relation {
          */
         fun inputForced(idInput: Long, codeTypeIn: String, idPath: Long, listener: RelationListener){
 
-            val ids = TypeIn.QueryManager.getType(codeTypeIn).id
-            val relations = QueryManager.getRelations(ids, idInput, idPath)
+            val idTypeIn = TypeIn.QueryManager.getType(codeTypeIn).id
+            val relations = QueryManager.getRelations(idTypeIn, idInput, idPath)
 
             //Se la lista è vuota allora esco
             if(relations.isEmpty()){
