@@ -52,10 +52,10 @@ class Favourite : ToLanguage {
                         val idFvt = insertFavourite(galleryItem.uuid, "GLR_ITM")
                         // A single item is related through the "GLR" type and its gallery id
                         // rather than through its own id.
-                        val typeOut1 = TypeOut.QueryManager.getType("GLR").id
+                        val idTypeOutGallery = TypeOut.QueryManager.getType("GLR").id
                         // mediaFile must be non-null here or this call throws.
                         insertFavouriteToLanguage(idFvt, galleryItem.title,galleryItem.subtitle,galleryItem.description,galleryItem.mediaFile!!.uuid, galleryItem.lastUpdate)
-                        insertRelation(idPath, idPoi, idTypeIn, typeOut1, idFvt, galleryItem.idGallery)
+                        insertRelation(idPath, idPoi, idTypeIn, idTypeOutGallery, idFvt, galleryItem.idGallery)
                     }
                     return
                 }
