@@ -86,13 +86,13 @@ class VrHotspot : ToLanguage {
         }
 
         /**
-         * Despite the parameter name, this matches VR_HOTSPOT._id, not the owning VR's id.
+         * Matches VR_HOTSPOT._id, not the owning VR's id.
          */
-        fun getVirtualTour(idVr: Long): VrHotspot? {
-            return exeQuery("SELECT * FROM VR_HOTSPOT WHERE _id = ?", arrayOf(idVr.toString())).getOrNull(0)
+        fun getVrHotspot(id: Long): VrHotspot? {
+            return exeQuery("SELECT * FROM VR_HOTSPOT WHERE _id = ?", arrayOf(id.toString())).getOrNull(0)
         }
 
-        fun getVirtualTour(uuid: String): VrHotspot? {
+        fun getVrHotspot(uuid: String): VrHotspot? {
             return exeQuery("SELECT * FROM VR_HOTSPOT WHERE UUID = ?", arrayOf(uuid)).getOrNull(0)
         }
 
