@@ -100,8 +100,8 @@ class VrHotspot : ToLanguage {
          * Returns every hotspot whose _idVr equals the given id, or an empty list if there are
          * none.
          */
-        fun getVrHotspotsFromVr(idAr: Long): ArrayList<VrHotspot> {
-            return exeQuery("SELECT * FROM VR_HOTSPOT Where _idVr = ?", arrayOf(idAr.toString()))
+        fun getVrHotspotsFromVr(idVr: Long): ArrayList<VrHotspot> {
+            return exeQuery("SELECT * FROM VR_HOTSPOT Where _idVr = ?", arrayOf(idVr.toString()))
         }
     }
 
