@@ -107,11 +107,11 @@ class PinCode {
 
 
         /**
-         * Despite the parameter name, this looks up by UUID, not by _id.
+         * Looks up by UUID, not by _id.
          */
-        fun getPincode(id: String): PinCode? {
+        fun getPincode(uuid: String): PinCode? {
             return exeQuery(
-                "SELECT * FROM $TABLE_PINCODE WHERE UUID = ?", arrayOf(id)
+                "SELECT * FROM $TABLE_PINCODE WHERE UUID = ?", arrayOf(uuid)
             ).firstOrNull()
         }
     }
