@@ -16,7 +16,7 @@ import org.json.JSONObject
  * the category ids they match are added to lstId before the POI lookup.
  */
 fun getIdPoiFromCategoryPoi(lstId: ArrayList<Long>, lstTag: ArrayList<String>): ArrayList<Long> {
-    val lstPathIdCategoryPoi = ArrayList<Long>()
+    val lstPoiIdFromCategoryPoi = ArrayList<Long>()
     if (lstTag.size > 0) {
         CategoryPoi.QueryManager.exeQuery(
             "select * from X_CATEGORY_POI where Tag in (${lstTag.joinToString(",") { "?" }})",
@@ -28,9 +28,9 @@ fun getIdPoiFromCategoryPoi(lstId: ArrayList<Long>, lstTag: ArrayList<String>): 
         PoiModel.QueryManager.exeQuery(
             "select * from POI where _id in (select _idPoi from POI_CATEGORY_POI where _idCategoryPoi in (${sqlInCondition(lstId)}))",
             null
-        ).forEach { lstPathIdCategoryPoi.add(it.id) }
+        ).forEach { lstPoiIdFromCategoryPoi.add(it.id) }
     }
-    return lstPathIdCategoryPoi
+    return lstPoiIdFromCategoryPoi
 }
 
 /**
