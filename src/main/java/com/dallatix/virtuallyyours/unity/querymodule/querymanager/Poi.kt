@@ -88,7 +88,7 @@ fun getListPoi(payload: String): String {
 
     )
 
-    val arrayPaths = JSONArray()
+    val arrayPois = JSONArray()
 
     val json = JSONObject()
 
@@ -101,10 +101,10 @@ fun getListPoi(payload: String): String {
             currentJson.put("title", it.title)
             currentJson.put("subtitle", it.subtitle)
             currentJson.put("description", it.description)
-            arrayPaths.put(currentJson)
+            arrayPois.put(currentJson)
         }
 
-        json.put("pois", arrayPaths)
+        json.put("pois", arrayPois)
 
     } catch (e: JSONException) {
         e.printStackTrace()
