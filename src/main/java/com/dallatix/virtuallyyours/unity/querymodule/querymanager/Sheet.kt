@@ -78,9 +78,8 @@ import org.json.JSONObject
  */
 
 fun getListSheetFromInputs(multipleSheetListQuery: MultipleSheetListQuery) : JSONObject {
-    val objectGlobal = JSONObject()
     val multipleSheetList = JSONArray()
-    val e = JSONObject()
+    val result = JSONObject()
     val multiple = multipleSheetListQuery.activators
 
     for (element in multiple) {
@@ -99,11 +98,10 @@ fun getListSheetFromInputs(multipleSheetListQuery: MultipleSheetListQuery) : JSO
 
         multipleSheetList.put(objectElement)
     }
-    // The result is built in e; objectGlobal is never filled or returned. An empty activators list
-    // still gives an "activatedList" key holding an empty array.
-    e.put("activatedList", multipleSheetList)
+    // An empty activators list still gives an "activatedList" key holding an empty array.
+    result.put("activatedList", multipleSheetList)
 
-    return e
+    return result
 }
 
 
