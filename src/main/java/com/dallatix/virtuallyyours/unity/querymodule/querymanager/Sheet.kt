@@ -496,10 +496,10 @@ fun getPathStatus(pathStatus: PathListStatus) : JSONObject {
     val pathJson = PathJson.fromJson(pathStatus.json)!!
     val mediaFileJson = MediaFileJson.fromJson(pathStatus.jsonMedia)
 
-    val idPathDownloaded = pathJson.uuid
+    val uuidPathDownloaded = pathJson.uuid
 
     //CHECK IF A PATH WITH THIS UUID EXIST
-    val pathDownloaded = Path.QueryManager.getPath(idPathDownloaded)
+    val pathDownloaded = Path.QueryManager.getPath(uuidPathDownloaded)
 
     jsonPath.put("tag", pathJson.tag)
     jsonPath.put("title", pathJson.title)
