@@ -622,24 +622,24 @@ fun getVirtualTour(idVirtualTour: Long): JSONObject {
         jsonVirtualTour.put("rotation", virtualTour.rotation)
 
         virtualTour.vrHotspots.forEach { hotspot ->
-            val jsonPoi = JSONObject()
-            jsonPoi.put("title", hotspot.title)
-            jsonPoi.put("subtitle", hotspot.subtitle)
-            jsonPoi.put("description", hotspot.description)
+            val jsonHotspot = JSONObject()
+            jsonHotspot.put("title", hotspot.title)
+            jsonHotspot.put("subtitle", hotspot.subtitle)
+            jsonHotspot.put("description", hotspot.description)
 
             if (hotspot.mediaFile?.fileName.isNullOrEmpty()) {
-                jsonPoi.put("mediaPath", "")
+                jsonHotspot.put("mediaPath", "")
             } else {
-                jsonPoi.put("mediaPath", File(
+                jsonHotspot.put("mediaPath", File(
                     VirtuallyYours.getInstance().configuration.appContentsPath.path,
                     hotspot.mediaFile!!.fileName
                 ))
             }
 
-            jsonPoi.put("x", hotspot.x)
-            jsonPoi.put("y", hotspot.y)
+            jsonHotspot.put("x", hotspot.x)
+            jsonHotspot.put("y", hotspot.y)
 
-            lstHotspotJson.put(jsonPoi)
+            lstHotspotJson.put(jsonHotspot)
         }
         jsonVirtualTour.put("hotspots", lstHotspotJson)
 
