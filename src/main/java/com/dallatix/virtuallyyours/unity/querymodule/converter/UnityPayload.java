@@ -139,19 +139,19 @@ public class UnityPayload {
 
     public static JSONObject getUnitySceneController(UnityScene unityScene) {
 
-        JSONObject arControllerJsonObject = new JSONObject();
+        JSONObject unitySceneControllerJsonObject = new JSONObject();
 
         try {
 
             // Uses the scene name as the controller type and passes extra unchanged as the
             // payload.
-            arControllerJsonObject.put("Type", unityScene.name);
-            arControllerJsonObject.put("Payload", unityScene.extra);
+            unitySceneControllerJsonObject.put("Type", unityScene.name);
+            unitySceneControllerJsonObject.put("Payload", unityScene.extra);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return arControllerJsonObject;
+        return unitySceneControllerJsonObject;
     }
 }
