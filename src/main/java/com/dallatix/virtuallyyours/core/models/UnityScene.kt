@@ -83,8 +83,7 @@ class UnityScene {
             val cursor = database.rawQuery(query, params)
             cursor.moveToFirst()
             while (!cursor.isAfterLast) {
-                val unitycene = UnityScene(cursor)
-                list.add(unitycene)
+                list.add(UnityScene(cursor))
                 cursor.moveToNext()
             }
             cursor.close()

@@ -100,8 +100,7 @@ class Vr : ToLanguage {
             val cursor = database.rawQuery(query, params)
             cursor.moveToFirst()
             while (!cursor.isAfterLast) {
-                val ar = Vr(cursor)
-                list.add(ar)
+                list.add(Vr(cursor))
                 cursor.moveToNext()
             }
             cursor.close()

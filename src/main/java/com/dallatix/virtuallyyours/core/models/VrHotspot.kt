@@ -77,8 +77,7 @@ class VrHotspot : ToLanguage {
             val cursor = database.rawQuery(query, params)
             cursor.moveToFirst()
             while (!cursor.isAfterLast) {
-                val ar = VrHotspot(cursor)
-                list.add(ar)
+                list.add(VrHotspot(cursor))
                 cursor.moveToNext()
             }
             cursor.close()
