@@ -50,8 +50,7 @@ public class CategoryPathJson {
 
     public String toJson() {
         Gson gson = new Gson();
-        String personJsonString = gson.toJson(this);
-        return personJsonString;
+        return gson.toJson(this);
     }
 
     /**

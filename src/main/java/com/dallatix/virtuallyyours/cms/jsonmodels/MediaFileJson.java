@@ -32,8 +32,7 @@ public class MediaFileJson {
 
     public String toJson() {
         Gson gson = new Gson();
-        String mediaFileJson = gson.toJson(this);
-        return mediaFileJson;
+        return gson.toJson(this);
     }
 
     public static MediaFileJson fromJson(String jsonString) {
