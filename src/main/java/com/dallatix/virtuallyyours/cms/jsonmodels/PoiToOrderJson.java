@@ -29,8 +29,7 @@ public class PoiToOrderJson {
         // order is boxed and may be null when absent from the JSON.
         poiToOrder.order = this.order;
         poiToOrder.isHidden = this.isHidden;
-        long id = poiToOrder.insert();
-        return id;
+        return poiToOrder.insert();
     }
 
 
