@@ -87,12 +87,11 @@ public class UnityQueryManager extends UnityManager {
 
         MapListQuery mapListQuery = gson.fromJson(jsonString, type);
 
-        String ret = MapKt.getListMap(
+        return MapKt.getListMap(
                 mapListQuery.pathId,
                 mapListQuery.activationType,
                 mapListQuery.activationId
         );
-        return ret;
     }
     public void onGetMapListAsync(String jsonString) {
         Gson gson = new Gson();
