@@ -34,8 +34,7 @@ class PoiCategoryPoi {
         val update = VirtuallyYours.database.update("POI_CATEGORY_POI", content, "_idPoi = ? AND _idCategoryPoi = ?", arrayOf(this.idPoi.toString(), this.idCategoryPoi.toString()))
         if (update == 0) {
             Log.d("Db_Query", "Inserting: ${this.toString()}")
-            val id = VirtuallyYours.database.insert("POI_CATEGORY_POI", null, content)
-            return id
+            return VirtuallyYours.database.insert("POI_CATEGORY_POI", null, content)
         } else {
             Log.d("Db_Query", "Ignoring insert: ${this.toString()}")
             return -1

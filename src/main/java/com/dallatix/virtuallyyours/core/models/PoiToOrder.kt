@@ -70,8 +70,7 @@ class PoiToOrder {
         val update = VirtuallyYours.database.update("POI_TO_ORDER", content, "_idPath = ? AND _idPoi = ?", arrayOf(this.idPath.toString(), this.idPoi.toString()))
         return if (update == 0) {
             Log.d("Db_Query", "Inserting: ${this.toString()}")
-            val id = VirtuallyYours.database.insert("POI_TO_ORDER", null, content)
-            id
+            VirtuallyYours.database.insert("POI_TO_ORDER", null, content)
         } else {
             Log.d("Db_Query", "Updated: ${this.toString()}")
             // The update touched at least one row, so the lookup finds a row; with duplicate pairs

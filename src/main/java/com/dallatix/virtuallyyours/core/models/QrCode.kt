@@ -39,8 +39,7 @@ class QrCode {
         val update = VirtuallyYours.database.update("QRCODE", content, "UUID = ?", arrayOf(this.uuid))
         return if (update == 0) {
             Log.d("Db_Query", "Inserting: ${this.toString()}")
-            val id = VirtuallyYours.database.insert("QRCODE", null, content)
-            id
+            VirtuallyYours.database.insert("QRCODE", null, content)
         } else {
             Log.d("Db_Query", "Updated: ${this.toString()}")
             // The update just matched this UUID, so the lookup finds a row; with duplicates the
