@@ -159,8 +159,7 @@ fun getListSheet(idPath: Long, typeIn: String, idIn: Long) : JSONObject {
                 Relation.inputFound(r.idIn, typeIn, r.idPath, object : RelationListener(true) {
 
                     override fun activateSheet(sheet: Sheet, relation: Relation) {
-                        val sheetJson = fillSheet(relation)
-                        lstSheetJson.put(sheetJson)
+                        lstSheetJson.put(fillSheet(relation))
                     }
                 })
             }
@@ -170,8 +169,7 @@ fun getListSheet(idPath: Long, typeIn: String, idIn: Long) : JSONObject {
             Relation.getEntryPoint(idPath, object : RelationListener(true) {
 
                 override fun activateSheet(sheet: Sheet, relation: Relation) {
-                    val sheetJson = fillSheet(relation)
-                    lstSheetJson.put(sheetJson)
+                    lstSheetJson.put(fillSheet(relation))
                 }
             })
         }
