@@ -342,13 +342,13 @@ class CmsHandler(private val mCmsHandlerListener: CmsHandlerListener) {
 
                         pathListStatus?.insert()
                         val pathStatusTypeOutId =
-                            UuidMapper.typeOutMapper["PATH_STATUS"]!!.toLong()
+                            UuidMapper.typeOutMapper["PATH_STATUS"]
                         if (pathStatusTypeOutId != -1L) {
                             // setting relation
                             val relations = Relation.QueryManager.getRelationsFromOutput(pathStatusTypeOutId, pathListStatus!!.id)
                             for (relation in relations) {
-                                relation.idOut = UuidMapper.pathMapper[pathListStatus.uuid]!!.toLong()
-                                relation.idTypeOut =  UuidMapper.typeOutMapper["PATH"]!!.toLong()
+                                relation.idOut = UuidMapper.pathMapper[pathListStatus.uuid]
+                                relation.idTypeOut =  UuidMapper.typeOutMapper["PATH"]
                                 relation.update()
                             }
                         }
