@@ -114,14 +114,14 @@ class Ar: ToLanguage{
 
     override fun toString(): String {
         return "Ar{" +
-                "uuid='" + uuid + '\''.toString() +
+                "uuid='" + uuid + '\'' +
                 ", id=" + id.toString() +
-                ", tag='" + tag + '\''.toString() +
-                ", mode='" + mode + '\''.toString() +
-                ", model='" + model + '\''.toString() +
-                ", viewMode='" + viewMode + '\''.toString() +
+                ", tag='" + tag + '\'' +
+                ", mode='" + mode + '\'' +
+                ", model='" + model + '\'' +
+                ", viewMode='" + viewMode + '\'' +
                 ", arHotspots=" + arHotspots.toString() +
-                '}'.toString()
+                '}'
     }
 
 }

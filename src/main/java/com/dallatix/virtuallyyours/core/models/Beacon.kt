@@ -142,11 +142,11 @@ class Beacon {
     override fun toString(): String {
         return "Beacon{" +
                 "id=" + id +
-                ", UUID='" + uuid + '\''.toString() +
-                ", proximityUUID='" + proximityUUID + '\''.toString() +
+                ", UUID='" + uuid + '\'' +
+                ", proximityUUID='" + proximityUUID + '\'' +
                 ", major=" + major +
                 ", minor=" + minor +
                 ", radius=" + radius +
-                '}'.toString()
+                '}'
     }
 }

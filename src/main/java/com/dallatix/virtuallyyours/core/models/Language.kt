@@ -69,9 +69,9 @@ class Language {
     override fun toString(): String {
         return "Language{" +
                 "id=" + id +
-                ", code='" + code + '\''.toString() +
-                ", description='" + description + '\''.toString() +
-                '}'.toString()
+                ", code='" + code + '\'' +
+                ", description='" + description + '\'' +
+                '}'
     }
 
     fun toJsonElement(): JsonElement {

@@ -117,12 +117,12 @@ class MediaFile() {
 
     override fun toString(): String {
         return "MediaFile{" +
-                "uuid='" + uuid + '\''.toString() +
-                ", pathUrl='" + pathUrl + '\''.toString() +
-                ", fileName='" + fileName + '\''.toString() +
+                "uuid='" + uuid + '\'' +
+                ", pathUrl='" + pathUrl + '\'' +
+                ", fileName='" + fileName + '\'' +
                 ", idTypeMedia=" + idTypeMedia +
                 ", size=" + size +
                 ", id=" + id +
-                '}'.toString()
+                '}'
     }
 }

@@ -117,6 +117,6 @@ class OutputToOrder() {
                 ", order=" + order +
                 ", isVisited=" + isVisited +
                 ", isHidden=" + isHidden +
-                '}'.toString()
+                '}'
     }
 }

@@ -113,11 +113,11 @@ class Path() :  ToLanguage() {
     override fun toString(): String {
         return "Path(" +
                 "id=" + id +
-                ", uuid='" + uuid + '\''.toString() +
-                ", color='" + color + '\''.toString() +
-                ", tag='" + tag + '\''.toString() +
+                ", uuid='" + uuid + '\'' +
+                ", color='" + color + '\'' +
+                ", tag='" + tag + '\'' +
                 ", categoryPaths=" + categoryPaths +
-                ')'.toString()
+                ')'
     }
 
     companion object {

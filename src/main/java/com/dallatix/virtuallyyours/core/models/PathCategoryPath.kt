@@ -87,7 +87,7 @@ class PathCategoryPath() {
         return "PathCategoryPath{" +
                 "idPath=" + idPath +
                 ", idCategoryPath=" + idCategoryPath +
-                '}'.toString()
+                '}'
     }
 
     companion object {

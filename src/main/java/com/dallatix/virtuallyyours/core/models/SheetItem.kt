@@ -71,8 +71,8 @@ class SheetItem {
         return "SheetItem{" +
                 "id=" + id +
                 ", idSheet=" + idSheet +
-                ", UUID='" + uuid + '\''.toString() +
-                '}'.toString()
+                ", UUID='" + uuid + '\'' +
+                '}'
     }
 
     object QueryManager {

@@ -66,9 +66,9 @@ class TypeIn {
     override fun toString(): String {
         return "TypeIn{" +
                 "id=" + id +
-                ", code='" + code + '\''.toString() +
-                ", description='" + description + '\''.toString() +
-                '}'.toString()
+                ", code='" + code + '\'' +
+                ", description='" + description + '\'' +
+                '}'
     }
 
     @Retention(AnnotationRetention.SOURCE)
