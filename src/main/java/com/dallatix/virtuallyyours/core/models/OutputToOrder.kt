@@ -98,7 +98,7 @@ class OutputToOrder() {
         fun setVisited(idRelation: Long, visited: Boolean) {
             // The flag is bound as the string "1" or "0"; reads compare it against 1, which SQLite
             // converts for an integer column.
-            VirtuallyYours.database.execSQL("UPDATE OUTPUT_TO_ORDER SET IsVisited = ? WHERE _idRelation = ?", arrayOf(if (visited) 1.toString() else 0.toString(), idRelation.toString()))
+            VirtuallyYours.database.execSQL("UPDATE OUTPUT_TO_ORDER SET IsVisited = ? WHERE _idRelation = ?", arrayOf(if (visited) "1" else "0", idRelation.toString()))
         }
 
         /**
