@@ -155,7 +155,7 @@ class VirtuallyYours private constructor(val configuration: VirtuallyYoursConfig
         val currentLocale: Locale
         // API 24 added a locale list, and its first entry is the user's top choice; older versions
         // have a single locale.
-        if (Build.VERSION.SDK_INT >= 24) currentLocale = configuration.context.resources.configuration.locales.get(0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) currentLocale = configuration.context.resources.configuration.locales.get(0)
         else currentLocale = configuration.context.resources.configuration.locale
         return Language.QueryManager.getLanguage(currentLocale.language)
     }
