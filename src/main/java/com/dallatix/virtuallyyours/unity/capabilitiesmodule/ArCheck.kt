@@ -53,9 +53,9 @@ class ArCheck {
 
     suspend fun installAr(activity: Activity): ArInstallStatus {
         return try {
-            val arInstalled = ArCoreApk.getInstance().requestInstall(activity, requestInstall)
+            val installStatus = ArCoreApk.getInstance().requestInstall(activity, requestInstall)
 
-            arInstalled?.let {
+            installStatus?.let {
                 when (it) {
                     ArCoreApk.InstallStatus.INSTALLED -> ArInstallStatus.ENABLED
                     ArCoreApk.InstallStatus.INSTALL_REQUESTED -> {
@@ -83,9 +83,9 @@ class ArCheck {
 
     suspend fun checkAr(activity: Activity): ArInstallStatus {
         delay(200)
-        val isArSupported = isSupportedAr(activity)
+        val arSupportStatus = isSupportedAr(activity)
 
-        return when(isArSupported)
+        return when(arSupportStatus)
         {
             ArSupportStatus.UNSUPPORTED -> ArInstallStatus.UNSUPPORTED
             ArSupportStatus.INSTALLED -> ArInstallStatus.ENABLED
