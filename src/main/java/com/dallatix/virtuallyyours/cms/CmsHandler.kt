@@ -238,8 +238,8 @@ class CmsHandler(private val mCmsHandlerListener: CmsHandlerListener) {
                     // download full paths
                     NetworkHandler.getPathFull(apiEndpoint.apiBaseUrl, languageUuidListHashMap, object : ParsedRequestListener<Map<String, List<PathFull>>> {
 
-                        override fun onResponse(languagePathListJsonMap: Map<String, List<PathFull>>) {
-                            getPathFullFinished(languagePathListJsonMap)
+                        override fun onResponse(languagePathFullMap: Map<String, List<PathFull>>) {
+                            getPathFullFinished(languagePathFullMap)
                         }
 
                         override fun onError(anError: ANError?) {
@@ -342,13 +342,13 @@ class CmsHandler(private val mCmsHandlerListener: CmsHandlerListener) {
 
                         pathListStatus?.insert()
                         val pathStatusTypeOutId =
-                            UuidMapper.typeOutMapper["PATH_STATUS"]!!.toLong()
+                            UuidMapper.typeOutMapper["PATH_STATUS"]
                         if (pathStatusTypeOutId != -1L) {
                             // setting relation
                             val relations = Relation.QueryManager.getRelationsFromOutput(pathStatusTypeOutId, pathListStatus!!.id)
                             for (relation in relations) {
-                                relation.idOut = UuidMapper.pathMapper[pathListStatus.uuid]!!.toLong()
-                                relation.idTypeOut =  UuidMapper.typeOutMapper["PATH"]!!.toLong()
+                                relation.idOut = UuidMapper.pathMapper[pathListStatus.uuid]
+                                relation.idTypeOut =  UuidMapper.typeOutMapper["PATH"]
                                 relation.update()
                             }
                         }

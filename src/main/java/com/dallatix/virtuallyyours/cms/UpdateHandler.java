@@ -326,11 +326,11 @@ public class UpdateHandler {
     }
 
     /**
-     * UUID entry point. If the path is unknown, nothing happens. Language UUIDs that are not found
+     * UUID entry point. If the path is unknown, nothing happens. Language codes that are not found
      * are skipped, so an empty id list still runs the sweeps but removes no translations.
      */
-    public static void deletePathFromDB(String uuidPath, ArrayList<String> uuidLanguages) {
-        Log.i("UpdateHandler", "Delete Path " + uuidPath + "for languages: " + uuidLanguages + "from DB" );
+    public static void deletePathFromDB(String uuidPath, ArrayList<String> languageCodes) {
+        Log.i("UpdateHandler", "Delete Path " + uuidPath + "for languages: " + languageCodes + "from DB" );
 
         Path path = Path.QueryManager.getPath(uuidPath);
         if (path == null) {
@@ -338,8 +338,8 @@ public class UpdateHandler {
             return;
         }
         ArrayList<Long> _idLanguages = new ArrayList<>();
-        for(String uuid : uuidLanguages) {
-            Language lng = Language.QueryManager.INSTANCE.getLanguage(uuid);
+        for(String code : languageCodes) {
+            Language lng = Language.QueryManager.INSTANCE.getLanguage(code);
             if (lng == null) continue;
             _idLanguages.add(lng.id);
         }
@@ -449,7 +449,7 @@ public class UpdateHandler {
      * Returns local paths whose UUID is in the incoming full-path list, so they can be deleted and
      * reinserted fresh.
      */
-    private static ArrayList<String> getPathsToInsertOrdUpdate(ArrayList<PathFull> pathFullJsonList, ArrayList<Long> _idLanguages) {
+    private static ArrayList<String> getPathsToInsertOrUpdate(ArrayList<PathFull> pathFullJsonList, ArrayList<Long> _idLanguages) {
         ArrayList<String> uuidsOfPaths = new ArrayList<>();
         String uuidPathFullJson = toSqlLiterals(UpdateHandlerSupportKt.getUUIDPathFullJson(pathFullJsonList));
         String ids = TextUtils.join(",", _idLanguages);
@@ -482,7 +482,7 @@ public class UpdateHandler {
 
         ArrayList<String> pathsToDeleteOrUpdate = new ArrayList<>();
         pathsToDeleteOrUpdate.addAll(getPathsToDelete(pathListJson, _idLanguages));
-        pathsToDeleteOrUpdate.addAll(getPathsToInsertOrdUpdate(pathFullJsonList, _idLanguages));
+        pathsToDeleteOrUpdate.addAll(getPathsToInsertOrUpdate(pathFullJsonList, _idLanguages));
 
         ArrayList<MediaFile> allMedia = MediaFile.QueryManager.getAllMedia();
         ArrayList<MediaFileJson> allMediaJson = getAllMediaFromJson(pathListJson, pathFullJsonList);

@@ -77,8 +77,7 @@ class VrHotspot : ToLanguage {
             val cursor = database.rawQuery(query, params)
             cursor.moveToFirst()
             while (!cursor.isAfterLast) {
-                val ar = VrHotspot(cursor)
-                list.add(ar)
+                list.add(VrHotspot(cursor))
                 cursor.moveToNext()
             }
             cursor.close()
@@ -86,13 +85,13 @@ class VrHotspot : ToLanguage {
         }
 
         /**
-         * Despite the parameter name, this matches VR_HOTSPOT._id, not the owning VR's id.
+         * Matches VR_HOTSPOT._id, not the owning VR's id.
          */
-        fun getVirtualTour(idVr: Long): VrHotspot? {
-            return exeQuery("SELECT * FROM VR_HOTSPOT WHERE _id = ?", arrayOf(idVr.toString())).getOrNull(0)
+        fun getVrHotspot(id: Long): VrHotspot? {
+            return exeQuery("SELECT * FROM VR_HOTSPOT WHERE _id = ?", arrayOf(id.toString())).getOrNull(0)
         }
 
-        fun getVirtualTour(uuid: String): VrHotspot? {
+        fun getVrHotspot(uuid: String): VrHotspot? {
             return exeQuery("SELECT * FROM VR_HOTSPOT WHERE UUID = ?", arrayOf(uuid)).getOrNull(0)
         }
 
@@ -100,8 +99,8 @@ class VrHotspot : ToLanguage {
          * Returns every hotspot whose _idVr equals the given id, or an empty list if there are
          * none.
          */
-        fun getVrHotspotsFromVr(idAr: Long): ArrayList<VrHotspot> {
-            return exeQuery("SELECT * FROM VR_HOTSPOT Where _idVr = ?", arrayOf(idAr.toString()))
+        fun getVrHotspotsFromVr(idVr: Long): ArrayList<VrHotspot> {
+            return exeQuery("SELECT * FROM VR_HOTSPOT Where _idVr = ?", arrayOf(idVr.toString()))
         }
     }
 

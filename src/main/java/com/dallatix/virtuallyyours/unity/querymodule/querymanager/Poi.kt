@@ -16,7 +16,7 @@ import org.json.JSONObject
  * the category ids they match are added to lstId before the POI lookup.
  */
 fun getIdPoiFromCategoryPoi(lstId: ArrayList<Long>, lstTag: ArrayList<String>): ArrayList<Long> {
-    val lstPathIdCategoryPoi = ArrayList<Long>()
+    val lstPoiIdFromCategoryPoi = ArrayList<Long>()
     if (lstTag.size > 0) {
         CategoryPoi.QueryManager.exeQuery(
             "select * from X_CATEGORY_POI where Tag in (${lstTag.joinToString(",") { "?" }})",
@@ -28,9 +28,9 @@ fun getIdPoiFromCategoryPoi(lstId: ArrayList<Long>, lstTag: ArrayList<String>): 
         PoiModel.QueryManager.exeQuery(
             "select * from POI where _id in (select _idPoi from POI_CATEGORY_POI where _idCategoryPoi in (${sqlInCondition(lstId)}))",
             null
-        ).forEach { lstPathIdCategoryPoi.add(it.id) }
+        ).forEach { lstPoiIdFromCategoryPoi.add(it.id) }
     }
-    return lstPathIdCategoryPoi
+    return lstPoiIdFromCategoryPoi
 }
 
 /**
@@ -88,7 +88,7 @@ fun getListPoi(payload: String): String {
 
     )
 
-    val arrayPaths = JSONArray()
+    val arrayPois = JSONArray()
 
     val json = JSONObject()
 
@@ -101,10 +101,10 @@ fun getListPoi(payload: String): String {
             currentJson.put("title", it.title)
             currentJson.put("subtitle", it.subtitle)
             currentJson.put("description", it.description)
-            arrayPaths.put(currentJson)
+            arrayPois.put(currentJson)
         }
 
-        json.put("pois", arrayPaths)
+        json.put("pois", arrayPois)
 
     } catch (e: JSONException) {
         e.printStackTrace()

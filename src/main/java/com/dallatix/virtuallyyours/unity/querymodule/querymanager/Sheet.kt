@@ -78,9 +78,8 @@ import org.json.JSONObject
  */
 
 fun getListSheetFromInputs(multipleSheetListQuery: MultipleSheetListQuery) : JSONObject {
-    val objectGlobal = JSONObject()
     val multipleSheetList = JSONArray()
-    val e = JSONObject()
+    val result = JSONObject()
     val multiple = multipleSheetListQuery.activators
 
     for (element in multiple) {
@@ -99,11 +98,10 @@ fun getListSheetFromInputs(multipleSheetListQuery: MultipleSheetListQuery) : JSO
 
         multipleSheetList.put(objectElement)
     }
-    // The result is built in e; objectGlobal is never filled or returned. An empty activators list
-    // still gives an "activatedList" key holding an empty array.
-    e.put("activatedList", multipleSheetList)
+    // An empty activators list still gives an "activatedList" key holding an empty array.
+    result.put("activatedList", multipleSheetList)
 
-    return e
+    return result
 }
 
 
@@ -161,8 +159,7 @@ fun getListSheet(idPath: Long, typeIn: String, idIn: Long) : JSONObject {
                 Relation.inputFound(r.idIn, typeIn, r.idPath, object : RelationListener(true) {
 
                     override fun activateSheet(sheet: Sheet, relation: Relation) {
-                        val sheetJson = fillSheet(relation)
-                        lstSheetJson.put(sheetJson)
+                        lstSheetJson.put(fillSheet(relation))
                     }
                 })
             }
@@ -172,8 +169,7 @@ fun getListSheet(idPath: Long, typeIn: String, idIn: Long) : JSONObject {
             Relation.getEntryPoint(idPath, object : RelationListener(true) {
 
                 override fun activateSheet(sheet: Sheet, relation: Relation) {
-                    val sheetJson = fillSheet(relation)
-                    lstSheetJson.put(sheetJson)
+                    lstSheetJson.put(fillSheet(relation))
                 }
             })
         }
@@ -498,10 +494,10 @@ fun getPathStatus(pathStatus: PathListStatus) : JSONObject {
     val pathJson = PathJson.fromJson(pathStatus.json)!!
     val mediaFileJson = MediaFileJson.fromJson(pathStatus.jsonMedia)
 
-    val idPathDownloaded = pathJson.uuid
+    val uuidPathDownloaded = pathJson.uuid
 
     //CHECK IF A PATH WITH THIS UUID EXIST
-    val pathDownloaded = Path.QueryManager.getPath(idPathDownloaded)
+    val pathDownloaded = Path.QueryManager.getPath(uuidPathDownloaded)
 
     jsonPath.put("tag", pathJson.tag)
     jsonPath.put("title", pathJson.title)
@@ -624,24 +620,24 @@ fun getVirtualTour(idVirtualTour: Long): JSONObject {
         jsonVirtualTour.put("rotation", virtualTour.rotation)
 
         virtualTour.vrHotspots.forEach { hotspot ->
-            val jsonPoi = JSONObject()
-            jsonPoi.put("title", hotspot.title)
-            jsonPoi.put("subtitle", hotspot.subtitle)
-            jsonPoi.put("description", hotspot.description)
+            val jsonHotspot = JSONObject()
+            jsonHotspot.put("title", hotspot.title)
+            jsonHotspot.put("subtitle", hotspot.subtitle)
+            jsonHotspot.put("description", hotspot.description)
 
             if (hotspot.mediaFile?.fileName.isNullOrEmpty()) {
-                jsonPoi.put("mediaPath", "")
+                jsonHotspot.put("mediaPath", "")
             } else {
-                jsonPoi.put("mediaPath", File(
+                jsonHotspot.put("mediaPath", File(
                     VirtuallyYours.getInstance().configuration.appContentsPath.path,
                     hotspot.mediaFile!!.fileName
                 ))
             }
 
-            jsonPoi.put("x", hotspot.x)
-            jsonPoi.put("y", hotspot.y)
+            jsonHotspot.put("x", hotspot.x)
+            jsonHotspot.put("y", hotspot.y)
 
-            lstHotspotJson.put(jsonPoi)
+            lstHotspotJson.put(jsonHotspot)
         }
         jsonVirtualTour.put("hotspots", lstHotspotJson)
 
