@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.View
 
 class SafeClickListener(
-    private var defaultInterval: Int = 1000, private val onSafeCLick: (View) -> Unit
+    private var defaultInterval: Int = 1000, private val onSafeClick: (View) -> Unit
 ) : View.OnClickListener {
     private var lastTimeClicked: Long = 0
     override fun onClick(v: View) {
@@ -14,6 +14,6 @@ class SafeClickListener(
             return
         }
         lastTimeClicked = SystemClock.elapsedRealtime()
-        onSafeCLick(v)
+        onSafeClick(v)
     }
 }
