@@ -19,8 +19,8 @@ object FileSystemUtilities {
         if (bytes < unit) return "$bytes B"
         // Picks the largest unit not above bytes. For example, 1536 with binary units gives 1,
         // "Ki", and "1.5 KiB".
-        val expression = (ln(bytes.toDouble()) / ln(unit.toDouble())).toInt()
-        val pre = (if (si) "kMGTPE" else "KMGTPE")[expression - 1].toString() + if (si) "" else "i"
-        return String.format(Locale.getDefault(),"%.1f %sB", bytes / unit.toDouble().pow(expression.toDouble()), pre)
+        val exponent = (ln(bytes.toDouble()) / ln(unit.toDouble())).toInt()
+        val pre = (if (si) "kMGTPE" else "KMGTPE")[exponent - 1].toString() + if (si) "" else "i"
+        return String.format(Locale.getDefault(),"%.1f %sB", bytes / unit.toDouble().pow(exponent.toDouble()), pre)
     }
 }
