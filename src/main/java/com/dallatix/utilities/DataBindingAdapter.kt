@@ -31,7 +31,6 @@ class DataBindingAdapter<T>(private val viewId: Int, private val items: List<T>,
 
     override fun onBindViewHolder(holder: DataBindingViewHolder<T>, position: Int) {
         holder.bind(items[position])
-        val root = holder.itemView as? ViewGroup
 
         if (listenForChildClick){
             // Only leaf views get listeners. A tap on a container's own padding does nothing.
