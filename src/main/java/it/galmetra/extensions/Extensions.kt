@@ -23,6 +23,6 @@ fun ImageView.loadImage(imgDrawable: Drawable?) {
 /**
  * GONE removes the view from layout, unlike INVISIBLE.
  */
-fun View.stayVisibleOrGone(stay:Boolean) {
-    visibility = if (stay) View.VISIBLE else View.GONE
+fun View.stayVisibleOrGone(visible:Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
 }
