@@ -8,11 +8,11 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 
-fun ImageView.loadImage(imgUrl: String?) {
+fun ImageView.loadImage(imagePath: String?) {
     val resources: Resources = context.resources
-    // decodeFile reads imgUrl as a local file path and returns null on a missing or undecodable
+    // decodeFile reads imagePath as a local file path and returns null on a missing or undecodable
     // file, leaving an empty BitmapDrawable instead of throwing.
-    val bitmap : Bitmap? = BitmapFactory.decodeFile(imgUrl)
+    val bitmap : Bitmap? = BitmapFactory.decodeFile(imagePath)
     setImageDrawable(BitmapDrawable(resources,bitmap))
 }
 
