@@ -1,6 +1,5 @@
 package it.galmetra.extensions
 
-import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
@@ -9,11 +8,10 @@ import android.view.View
 import android.widget.ImageView
 
 fun ImageView.loadImage(imagePath: String?) {
-    val resources: Resources = context.resources
     // decodeFile reads imagePath as a local file path and returns null on a missing or undecodable
     // file, leaving an empty BitmapDrawable instead of throwing.
     val bitmap : Bitmap? = BitmapFactory.decodeFile(imagePath)
-    setImageDrawable(BitmapDrawable(resources,bitmap))
+    setImageDrawable(BitmapDrawable(context.resources,bitmap))
 }
 
 fun ImageView.loadImage(imgDrawable: Drawable?) {
