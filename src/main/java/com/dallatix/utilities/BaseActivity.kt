@@ -84,7 +84,7 @@ open class BaseActivity : AppCompatActivity() {
             // The light status bar flag needs API 23, so older versions get only the layout flag.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 decorView.systemUiVisibility =
-                    0 or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or if (statusBarLight) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else 0
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or if (statusBarLight) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else 0
             } else {
                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             }
