@@ -1,6 +1,5 @@
 package it.galmetra.extensions
 
-import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
@@ -8,12 +7,11 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 
-fun ImageView.loadImage(imgUrl: String?) {
-    val resources: Resources = context.resources
-    // decodeFile reads imgUrl as a local file path and returns null on a missing or undecodable
+fun ImageView.loadImage(imagePath: String?) {
+    // decodeFile reads imagePath as a local file path and returns null on a missing or undecodable
     // file, leaving an empty BitmapDrawable instead of throwing.
-    val bitmap : Bitmap? = BitmapFactory.decodeFile(imgUrl)
-    setImageDrawable(BitmapDrawable(resources,bitmap))
+    val bitmap : Bitmap? = BitmapFactory.decodeFile(imagePath)
+    setImageDrawable(BitmapDrawable(context.resources,bitmap))
 }
 
 fun ImageView.loadImage(imgDrawable: Drawable?) {
@@ -23,6 +21,6 @@ fun ImageView.loadImage(imgDrawable: Drawable?) {
 /**
  * GONE removes the view from layout, unlike INVISIBLE.
  */
-fun View.stayVisibleOrGone(stay:Boolean) {
-    visibility = if (stay) View.VISIBLE else View.GONE
+fun View.stayVisibleOrGone(visible:Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
 }
