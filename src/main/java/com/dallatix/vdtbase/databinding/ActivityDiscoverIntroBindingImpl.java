@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 
 /**
@@ -82,7 +83,7 @@ public class ActivityDiscoverIntroBindingImpl extends ActivityDiscoverIntroBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.DiscoverViewModel) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class ActivityDiscoverIntroBindingImpl extends ActivityDiscoverIntroBindi
             // Bit 0x1 marks that the item changed.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         // Queues a rebind rather than updating the views immediately.
         super.requestRebind();
     }

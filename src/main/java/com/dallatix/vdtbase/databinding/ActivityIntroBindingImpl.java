@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 import com.dallatix.vdtbase.dataprovider.IntroActivityViewModel;
 
@@ -61,7 +62,7 @@ public class ActivityIntroBindingImpl extends ActivityIntroBinding {
         boolean variableSet = true;
         // Variable id 1 is the only one accepted; any other id returns false and leaves state
         // alone.
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((IntroActivityViewModel) variable);
         }
         else {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.dallatix.extensions.TextViewExtensionKt;
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 import com.dallatix.vdtbase.dataprovider.ScratchViewModel;
 
@@ -77,7 +78,7 @@ public class ActivityIntroScratchBindingImpl extends ActivityIntroScratchBinding
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 1 is accepted; other ids return false without changing anything.
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((ScratchViewModel) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class ActivityIntroScratchBindingImpl extends ActivityIntroScratchBinding
             mDirtyFlags |= 0x1L;
         }
         // Property id 1 is the same id that setVariable accepts for item.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     

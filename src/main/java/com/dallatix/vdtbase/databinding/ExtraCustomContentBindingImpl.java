@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
+
 /**
  * Binds extra_custom_content. The including item binding hands it the BlockSheet and shows it for
  * CUSTOM blocks; the base layout has no expressions, so a pass only clears the flags.
@@ -53,7 +55,7 @@ public class ExtraCustomContentBindingImpl extends ExtraCustomContentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.BlockSheet) variable);
         }
         else {
@@ -68,7 +70,7 @@ public class ExtraCustomContentBindingImpl extends ExtraCustomContentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
+
 /**
  * Binds fragment_playlist to a PlaylistItemViewModel: the round track image, the title and the
  * subtitle.
@@ -65,7 +67,7 @@ public class FragmentPlaylistBindingImpl extends FragmentPlaylistBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.PlaylistItemViewModel) variable);
         }
         else {
@@ -80,7 +82,7 @@ public class FragmentPlaylistBindingImpl extends FragmentPlaylistBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

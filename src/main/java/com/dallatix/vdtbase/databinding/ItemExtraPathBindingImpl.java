@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
+
 /**
  * Binds item_extra_path to the PathItemViewModel of an extra path: its image and its title.
  */
@@ -60,7 +62,7 @@ public class ItemExtraPathBindingImpl extends ItemExtraPathBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.PathItemViewModel) variable);
         }
         else {
@@ -75,7 +77,7 @@ public class ItemExtraPathBindingImpl extends ItemExtraPathBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

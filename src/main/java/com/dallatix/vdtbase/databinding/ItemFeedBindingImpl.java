@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 
 /**
@@ -86,7 +87,7 @@ public class ItemFeedBindingImpl extends ItemFeedBinding  {
         boolean variableSet = true;
         // Variable id 1 is the item variable; any other id is reported as not handled by returning
         // false.
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.FeedViewModel) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class ItemFeedBindingImpl extends ItemFeedBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Notifies listeners before the rebind is queued, so they see the new mItem right away.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
+
 /**
  * Binds item_panoramas to a SecondaryItemViewModel: the item's image, its title and its HTML
  * subtitle.
@@ -65,7 +67,7 @@ public class ItemPanoramasBindingImpl extends ItemPanoramasBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.SecondaryItemViewModel) variable);
         }
         else {
@@ -80,7 +82,7 @@ public class ItemPanoramasBindingImpl extends ItemPanoramasBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

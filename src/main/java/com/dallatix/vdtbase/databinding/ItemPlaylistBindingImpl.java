@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
+
 /**
  * Binds item_playlist to a PlaylistItemViewModel. The row is fully opaque only while the track is
  * selected, so notifyItemChanged after toggling isSelected redraws the highlight.
@@ -65,7 +67,7 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.PlaylistItemViewModel) variable);
         }
         else {
@@ -80,7 +82,7 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

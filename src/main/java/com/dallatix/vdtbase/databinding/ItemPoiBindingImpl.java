@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
+
 /**
  * Binds item_poi to a PoiItemViewModel: number, image and title, in the colours of the item's
  * behaviours for its selected or unselected state.
@@ -66,7 +68,7 @@ public class ItemPoiBindingImpl extends ItemPoiBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.PoiItemViewModel) variable);
         }
         else {
@@ -81,7 +83,7 @@ public class ItemPoiBindingImpl extends ItemPoiBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
