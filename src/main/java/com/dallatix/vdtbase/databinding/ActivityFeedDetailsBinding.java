@@ -86,37 +86,37 @@ public final class ActivityFeedDetailsBinding implements ViewBinding {
     // not found.
     missingId: {
       id = R.id.btnBack;
-      ImageButton btnBack = (ImageButton) rootView.findViewById(id);
+      ImageButton btnBack = rootView.findViewById(id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.feedDetailText;
-      WebView feedDetailText = (WebView) rootView.findViewById(id);
+      WebView feedDetailText = rootView.findViewById(id);
       if (feedDetailText == null) {
         break missingId;
       }
 
       id = R.id.feedDetailTitle;
-      TextView feedDetailTitle = (TextView) rootView.findViewById(id);
+      TextView feedDetailTitle = rootView.findViewById(id);
       if (feedDetailTitle == null) {
         break missingId;
       }
 
       id = R.id.feedImage;
-      ImageView feedImage = (ImageView) rootView.findViewById(id);
+      ImageView feedImage = rootView.findViewById(id);
       if (feedImage == null) {
         break missingId;
       }
 
       id = R.id.pictureContainer;
-      ConstraintLayout pictureContainer = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout pictureContainer = rootView.findViewById(id);
       if (pictureContainer == null) {
         break missingId;
       }
 
       id = R.id.pubDate;
-      TextView pubDate = (TextView) rootView.findViewById(id);
+      TextView pubDate = rootView.findViewById(id);
       if (pubDate == null) {
         break missingId;
       }

@@ -67,7 +67,7 @@ public final class ActivityGalleryFullscreenBinding implements ViewBinding {
     // id always holds the last view sought, so the message below names the one that was absent.
     missingId: {
       id = R.id.indicator;
-      CircleIndicator indicator = (CircleIndicator) rootView.findViewById(id);
+      CircleIndicator indicator = rootView.findViewById(id);
       if (indicator == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class ActivityGalleryFullscreenBinding implements ViewBinding {
       ConstraintLayout view = (ConstraintLayout) rootView;
 
       id = R.id.vpPager;
-      HackyViewPager vpPager = (HackyViewPager) rootView.findViewById(id);
+      HackyViewPager vpPager = rootView.findViewById(id);
       if (vpPager == null) {
         break missingId;
       }

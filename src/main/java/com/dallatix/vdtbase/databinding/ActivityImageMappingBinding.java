@@ -81,31 +81,31 @@ public final class ActivityImageMappingBinding implements ViewBinding {
     // that view.
     missingId: {
       id = R.id.bottomLayout;
-      LinearLayout bottomLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout bottomLayout = rootView.findViewById(id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.btnBack;
-      ImageButton btnBack = (ImageButton) rootView.findViewById(id);
+      ImageButton btnBack = rootView.findViewById(id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.mapContainer;
-      FrameLayout mapContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout mapContainer = rootView.findViewById(id);
       if (mapContainer == null) {
         break missingId;
       }
 
       id = R.id.mapSubtitle;
-      TextView mapSubtitle = (TextView) rootView.findViewById(id);
+      TextView mapSubtitle = rootView.findViewById(id);
       if (mapSubtitle == null) {
         break missingId;
       }
 
       id = R.id.mapTitle;
-      TextView mapTitle = (TextView) rootView.findViewById(id);
+      TextView mapTitle = rootView.findViewById(id);
       if (mapTitle == null) {
         break missingId;
       }

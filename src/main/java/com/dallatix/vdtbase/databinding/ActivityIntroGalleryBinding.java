@@ -96,49 +96,49 @@ public final class ActivityIntroGalleryBinding implements ViewBinding {
     // naming the first absent view.
     missingId: {
       id = R.id.btnBack;
-      ImageButton btnBack = (ImageButton) rootView.findViewById(id);
+      ImageButton btnBack = rootView.findViewById(id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) rootView.findViewById(id);
+      TextView description = rootView.findViewById(id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.fullscreenButton;
-      ImageButton fullscreenButton = (ImageButton) rootView.findViewById(id);
+      ImageButton fullscreenButton = rootView.findViewById(id);
       if (fullscreenButton == null) {
         break missingId;
       }
 
       id = R.id.galleryContainer;
-      CardView galleryContainer = (CardView) rootView.findViewById(id);
+      CardView galleryContainer = rootView.findViewById(id);
       if (galleryContainer == null) {
         break missingId;
       }
 
       id = R.id.galleryTitle;
-      TextView galleryTitle = (TextView) rootView.findViewById(id);
+      TextView galleryTitle = rootView.findViewById(id);
       if (galleryTitle == null) {
         break missingId;
       }
 
       id = R.id.indicator;
-      CircleIndicator indicator = (CircleIndicator) rootView.findViewById(id);
+      CircleIndicator indicator = rootView.findViewById(id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) rootView.findViewById(id);
+      TextView subtitle = rootView.findViewById(id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.vpPager;
-      HackyViewPager vpPager = (HackyViewPager) rootView.findViewById(id);
+      HackyViewPager vpPager = rootView.findViewById(id);
       if (vpPager == null) {
         break missingId;
       }
