@@ -106,7 +106,7 @@ public class ActivityExtraBindingImpl extends ActivityExtraBinding {
         com.dallatix.vdtbase.dataprovider.ExtraPathViewModel item = mItem;
         boolean itemHighlightsViewModelItemsNull = false;
         com.dallatix.vdtbase.dataprovider.ExtraSheetViewModel itemHighlightsViewModel = null;
-        boolean androidxDatabindingViewDataBindingSafeUnboxRvHighlightsE1 = false;
+        boolean itemHighlightsViewModelItemsNotNull = false;
         java.util.List<?> itemHighlightsViewModelItems = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -128,11 +128,11 @@ public class ActivityExtraBindingImpl extends ActivityExtraBinding {
                 // read item.highlightsViewModel.items == null
                 itemHighlightsViewModelItemsNull = (itemHighlightsViewModelItems) == (null);
                 // read !(item.highlightsViewModel.items == null)
-                androidxDatabindingViewDataBindingSafeUnboxRvHighlightsE1 = !itemHighlightsViewModelItemsNull;
+                itemHighlightsViewModelItemsNotNull = !itemHighlightsViewModelItemsNull;
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.rvHighlights, androidxDatabindingViewDataBindingSafeUnboxRvHighlightsE1);
+            com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.rvHighlights, itemHighlightsViewModelItemsNotNull);
         }
     }
     /**
