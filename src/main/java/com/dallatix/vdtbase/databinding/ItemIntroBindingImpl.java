@@ -153,13 +153,13 @@ public class ItemIntroBindingImpl extends ItemIntroBinding  {
             mDirtyFlags = 0;
         }
         com.dallatix.vdtbase.dataprovider.IntroItemViewModel item = mItem;
-        boolean itemIsImageName2 = false;
+        boolean itemImageName2NotNull = false;
         java.lang.String itemVideo = null;
         com.dallatix.vdtbase.dataprovider.IntroItemViewModel.IntroItemType itemType = null;
         java.lang.String itemText = null;
         java.lang.String itemMainImageName = null;
         java.lang.String itemImageName2 = null;
-        boolean itemIsImageName3 = false;
+        boolean itemImageName3NotNull = false;
         java.lang.String itemImageName3 = null;
         boolean itemTypeTesto = false;
         boolean itemTypeDontShowAgain = false;
@@ -190,9 +190,9 @@ public class ItemIntroBindingImpl extends ItemIntroBinding  {
 
 
                 // read item.imageName2 != null
-                itemIsImageName2 = (itemImageName2) != (null);
+                itemImageName2NotNull = (itemImageName2) != (null);
                 // read item.imageName3 != null
-                itemIsImageName3 = (itemImageName3) != (null);
+                itemImageName3NotNull = (itemImageName3) != (null);
 
                 // Each flag compares by reference against one enum constant, so at most one of
                 // them is true at a time.
@@ -212,9 +212,9 @@ public class ItemIntroBindingImpl extends ItemIntroBinding  {
             com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.button, itemTypeStart);
             com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.imageLayout, itemTypeImmagine);
             com.dallatix.vdtbase.support.BindingExtensionsKt.loadImage(this.mainImage, itemMainImageName);
-            com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.image2Layout, itemIsImageName2);
+            com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.image2Layout, itemImageName2NotNull);
             com.dallatix.vdtbase.support.BindingExtensionsKt.loadImage(this.image2, itemImageName2);
-            com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.image3Card, itemIsImageName3);
+            com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.image3Card, itemImageName3NotNull);
             com.dallatix.vdtbase.support.BindingExtensionsKt.loadImage(this.image3, itemImageName3);
             com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.videoLayout, itemTypeVideo);
             // The video is loaded even when the item is not a VIDEO type and videoLayout is
