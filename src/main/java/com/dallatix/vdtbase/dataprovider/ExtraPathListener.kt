@@ -20,8 +20,8 @@ class ExtraPathListener(
     private val extraPathViewModel: Ref.ObjectRef<ExtraPathViewModel?>
 
 ): RelationListener(){
-    override fun activateSheet(pathsheet: Sheet, relation: Relation) {
-        pathsheet.sheetItemList.forEach { sheetItem ->
+    override fun activateSheet(pathSheet: Sheet, relation: Relation) {
+        pathSheet.sheetItemList.forEach { sheetItem ->
             Relation.inputFound(sheetItem.id, "SHT_ITM", path.id, object : RelationListener() {
                 override fun activateSheet(poiSheet: Sheet, innerRelation: Relation) {
                     poiSheet.sheetItemList.forEach { sheetItem ->
@@ -31,9 +31,9 @@ class ExtraPathListener(
                                 // same list object is handed to the view model below, so additions
                                 // made after construction still appear in it.
                                 val blockList = mutableListOf<BlockSheet>()
-                                sheet.sheetItemList.forEach { blockSheetIntem ->
+                                sheet.sheetItemList.forEach { blockSheetItem ->
                                     Relation.inputFound(
-                                        blockSheetIntem.id, "SHT_ITM", path.id,
+                                        blockSheetItem.id, "SHT_ITM", path.id,
                                         object : RelationListener() {
                                             override fun activateSheet(
                                                 blockSheet: Sheet,
