@@ -12,15 +12,15 @@ import com.dallatix.virtuallyyours.core.models.TypeMedia
  * order.
  */
 class IntroItemListener(
-    private val paths: Path,
+    private val path: Path,
     private val list: ArrayList<IntroItemViewModel>
 ): RelationListener() {
     override fun activateSheet(sheet: Sheet, relation: Relation) {
         sheet.sheetItemList.forEach { sheetItem ->
-            Relation.inputFound(sheetItem.id, "SHT_ITM", paths.id, object : RelationListener() {
+            Relation.inputFound(sheetItem.id, "SHT_ITM", path.id, object : RelationListener() {
                 override fun activateSheet(sheet: Sheet, relation: Relation) {
                     sheet.sheetItemList.forEach { sheetItem ->
-                        Relation.inputFound(sheetItem.id, "SHT_ITM", paths.id, object : RelationListener() {
+                        Relation.inputFound(sheetItem.id, "SHT_ITM", path.id, object : RelationListener() {
                             override fun activateSheet(sheet: Sheet, relation: Relation) {
                                 list.add(IntroItemViewModel(type = IntroItemViewModel.IntroItemType.TESTO, text = sheet.description))
                             }
