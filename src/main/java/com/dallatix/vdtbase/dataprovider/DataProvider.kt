@@ -66,7 +66,7 @@ abstract class DataProvider {
     open fun hasIAPModule(): Boolean{return false}
 
     fun launchNextActivity(currentActivity: Activity) {
-       this.launchNextActivity(currentActivity as Context, currentActivity::class.java.name)
+       this.launchNextActivity(currentActivity, currentActivity::class.java.name)
     }
 
     fun launchNextActivity(context: Context, currentActivityName: String): Boolean{
