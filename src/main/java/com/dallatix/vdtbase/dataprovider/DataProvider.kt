@@ -9,7 +9,6 @@ import android.os.Bundle
 
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import androidx.core.net.toUri
 
 import com.dallatix.extensions.getResourceByName
 import com.dallatix.vdtbase.R
