@@ -508,7 +508,7 @@ abstract class DataProvider {
             })
         }
 
-        val poiViewModels = poiViewModelList.mapIndexed { i, viewModel ->
+        val favoriteViewModels = poiViewModelList.mapIndexed { i, viewModel ->
 
             FavoriteViewModel(
                     viewModel.idPath, viewModel.idPoi, viewModel.title, viewModel.subtitle,
@@ -516,14 +516,14 @@ abstract class DataProvider {
             )
         }
 
-        val poiViewModelsMutable = poiViewModels.toMutableList()
+        val favoriteViewModelsMutable = favoriteViewModels.toMutableList()
 
         // One trailing entry with ids of -1 and a final flag of true is always added, even with no
         // favorites. Its alternating flag continues the pattern, so with 3 favorites it gets
         // false.
-        poiViewModelsMutable.add(FavoriteViewModel(-1, -1, "", "", "", "", (poiViewModelsMutable.size % 2 == 0), true))
+        favoriteViewModelsMutable.add(FavoriteViewModel(-1, -1, "", "", "", "", (favoriteViewModelsMutable.size % 2 == 0), true))
 
-        return poiViewModelsMutable.toList()
+        return favoriteViewModelsMutable.toList()
     }
 
 }
