@@ -73,7 +73,7 @@ class PathActivity : AppActivity(), GoogleMapsFragment.IGoogleMapFragment, Stati
         // set before the GPS and beacon handlers below exist; it ends with the screen.
         lifecycleScope.launch {
 
-            mPathActivityViewModel = AppDataProvider.getPathActivityViewModels(pathId)
+            mPathActivityViewModel = AppDataProvider.getPathActivityViewModel(pathId)
             appLocationDiscovererBehavior = AppLocationDiscovererBehavior(this@PathActivity, mPathActivityViewModel.idPath)
 
             // Passa il viewmodel al data binding (variabile con id 1)

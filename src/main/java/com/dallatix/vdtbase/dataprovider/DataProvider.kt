@@ -308,7 +308,7 @@ abstract class DataProvider {
         return list
     }
 
-    fun getPathActivityViewModels(pathUuid: String): PathActivityViewModel {
+    fun getPathActivityViewModel(pathUuid: String): PathActivityViewModel {
 
         val path = Path.QueryManager.getPath(pathUuid)!!
         val model = PathActivityViewModel(
