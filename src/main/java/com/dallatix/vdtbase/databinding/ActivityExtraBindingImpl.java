@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 
 /**
@@ -70,7 +71,7 @@ public class ActivityExtraBindingImpl extends ActivityExtraBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.ExtraPathViewModel) variable);
         }
         else {
@@ -84,7 +85,7 @@ public class ActivityExtraBindingImpl extends ActivityExtraBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -105,7 +106,7 @@ public class ActivityExtraBindingImpl extends ActivityExtraBinding {
         com.dallatix.vdtbase.dataprovider.ExtraPathViewModel item = mItem;
         boolean itemHighlightsViewModelItemsNull = false;
         com.dallatix.vdtbase.dataprovider.ExtraSheetViewModel itemHighlightsViewModel = null;
-        boolean androidxDatabindingViewDataBindingSafeUnboxRvHighlightsE1 = false;
+        boolean itemHighlightsViewModelItemsNotNull = false;
         java.util.List<?> itemHighlightsViewModelItems = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -127,11 +128,11 @@ public class ActivityExtraBindingImpl extends ActivityExtraBinding {
                 // read item.highlightsViewModel.items == null
                 itemHighlightsViewModelItemsNull = (itemHighlightsViewModelItems) == (null);
                 // read !(item.highlightsViewModel.items == null)
-                androidxDatabindingViewDataBindingSafeUnboxRvHighlightsE1 = !itemHighlightsViewModelItemsNull;
+                itemHighlightsViewModelItemsNotNull = !itemHighlightsViewModelItemsNull;
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.rvHighlights, androidxDatabindingViewDataBindingSafeUnboxRvHighlightsE1);
+            com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.rvHighlights, itemHighlightsViewModelItemsNotNull);
         }
     }
     /**

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.dallatix.vdtbase.BR;
 import com.dallatix.vdtbase.R;
 
 /**
@@ -117,7 +118,7 @@ public class ItemIntroBindingImpl extends ItemIntroBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 1 is the item variable; any other id returns false.
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.dallatix.vdtbase.dataprovider.IntroItemViewModel) variable);
         }
         else {
@@ -132,7 +133,7 @@ public class ItemIntroBindingImpl extends ItemIntroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -152,13 +153,13 @@ public class ItemIntroBindingImpl extends ItemIntroBinding  {
             mDirtyFlags = 0;
         }
         com.dallatix.vdtbase.dataprovider.IntroItemViewModel item = mItem;
-        boolean itemIsImageName2 = false;
+        boolean itemImageName2NotNull = false;
         java.lang.String itemVideo = null;
         com.dallatix.vdtbase.dataprovider.IntroItemViewModel.IntroItemType itemType = null;
         java.lang.String itemText = null;
         java.lang.String itemMainImageName = null;
         java.lang.String itemImageName2 = null;
-        boolean itemIsImageName3 = false;
+        boolean itemImageName3NotNull = false;
         java.lang.String itemImageName3 = null;
         boolean itemTypeTesto = false;
         boolean itemTypeDontShowAgain = false;
@@ -189,9 +190,9 @@ public class ItemIntroBindingImpl extends ItemIntroBinding  {
 
 
                 // read item.imageName2 != null
-                itemIsImageName2 = (itemImageName2) != (null);
+                itemImageName2NotNull = (itemImageName2) != (null);
                 // read item.imageName3 != null
-                itemIsImageName3 = (itemImageName3) != (null);
+                itemImageName3NotNull = (itemImageName3) != (null);
 
                 // Each flag compares by reference against one enum constant, so at most one of
                 // them is true at a time.
@@ -211,9 +212,9 @@ public class ItemIntroBindingImpl extends ItemIntroBinding  {
             com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.button, itemTypeStart);
             com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.imageLayout, itemTypeImmagine);
             com.dallatix.vdtbase.support.BindingExtensionsKt.loadImage(this.mainImage, itemMainImageName);
-            com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.image2Layout, itemIsImageName2);
+            com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.image2Layout, itemImageName2NotNull);
             com.dallatix.vdtbase.support.BindingExtensionsKt.loadImage(this.image2, itemImageName2);
-            com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.image3Card, itemIsImageName3);
+            com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.image3Card, itemImageName3NotNull);
             com.dallatix.vdtbase.support.BindingExtensionsKt.loadImage(this.image3, itemImageName3);
             com.dallatix.extensions.ViewExtensionKt.setVisibleOrGone(this.videoLayout, itemTypeVideo);
             // The video is loaded even when the item is not a VIDEO type and videoLayout is

@@ -9,7 +9,6 @@ import android.os.Bundle
 
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import androidx.core.net.toUri
 
 import com.dallatix.extensions.getResourceByName
 import com.dallatix.vdtbase.R
@@ -66,7 +65,7 @@ abstract class DataProvider {
     open fun hasIAPModule(): Boolean{return false}
 
     fun launchNextActivity(currentActivity: Activity) {
-       this.launchNextActivity(currentActivity as Context, currentActivity::class.java.name)
+       this.launchNextActivity(currentActivity, currentActivity::class.java.name)
     }
 
     fun launchNextActivity(context: Context, currentActivityName: String): Boolean{
@@ -309,7 +308,7 @@ abstract class DataProvider {
         return list
     }
 
-    fun getPathActivityViewModels(pathUuid: String): PathActivityViewModel {
+    fun getPathActivityViewModel(pathUuid: String): PathActivityViewModel {
 
         val path = Path.QueryManager.getPath(pathUuid)!!
         val model = PathActivityViewModel(
@@ -509,7 +508,7 @@ abstract class DataProvider {
             })
         }
 
-        val poiViewModels = poiViewModelList.mapIndexed { i, viewModel ->
+        val favoriteViewModels = poiViewModelList.mapIndexed { i, viewModel ->
 
             FavoriteViewModel(
                     viewModel.idPath, viewModel.idPoi, viewModel.title, viewModel.subtitle,
@@ -517,14 +516,14 @@ abstract class DataProvider {
             )
         }
 
-        val poiViewModelsMutable = poiViewModels.toMutableList()
+        val favoriteViewModelsMutable = favoriteViewModels.toMutableList()
 
         // One trailing entry with ids of -1 and a final flag of true is always added, even with no
         // favorites. Its alternating flag continues the pattern, so with 3 favorites it gets
         // false.
-        poiViewModelsMutable.add(FavoriteViewModel(-1, -1, "", "", "", "", (poiViewModelsMutable.size % 2 == 0), true))
+        favoriteViewModelsMutable.add(FavoriteViewModel(-1, -1, "", "", "", "", (favoriteViewModelsMutable.size % 2 == 0), true))
 
-        return poiViewModelsMutable.toList()
+        return favoriteViewModelsMutable.toList()
     }
 
 }
