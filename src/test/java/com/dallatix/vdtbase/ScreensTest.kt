@@ -73,9 +73,14 @@ class ScreensTest {
         runUntil { list.adapter!!.itemCount == 2 && !refresh.isRefreshing }
         assertTrue(texts(list).contains("Prima notizia"))
 
-        // pull to refresh loads the feed again
+        // pull to refresh loads the feed again; the list is emptied at its first change notice,
+        // since a fast fetch can already have filled it again when onRefresh returns
+        val countsNotified = mutableListOf<Int>()
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { countsNotified += list.adapter!!.itemCount }
+        })
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        assertEquals(0, list.adapter!!.itemCount)
+        assertEquals(0, countsNotified.firstOrNull())
         assertNull(list.findViewHolderForAdapterPosition(0))  // no row left bound to an article that is gone
         runUntil { list.adapter!!.itemCount == 2 && !refresh.isRefreshing }
 
